@@ -354,7 +354,7 @@ public class GAchievement extends GScreen {
 	public void run() {
 		// Fling velocity is scaled by frame time and loses 10% each frame, e.g. 100, 90, 81. It is
 		// zeroed once the list is above 200 or below 265 - (60 - 7) * 70 = -3445.
-		achieveListGroup.translate(0, groupOY * Gdx.graphics.getDeltaTime());
+		achieveListGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
 		groupOY = groupOY * 9 / 10;
 		if (achieveListGroup.getY() > 200) {
 			groupOY = 0;

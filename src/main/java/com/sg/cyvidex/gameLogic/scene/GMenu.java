@@ -653,7 +653,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void canceled() {
 			}
-		}, "请输入激活码", "");
+		}, "请输入激活码", "", "");
 	}
 
 	private void initBottom() {

@@ -1,7 +1,7 @@
 package com.sg.cyvidex.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -100,7 +100,7 @@ public class LaserBullet extends Bullet {
 		initScaleX();
 	}
 
-	private void drawLaser(SpriteBatch batch){
+	private void drawLaser(Batch batch){
 		if(regions[1] == null || regions[0] == null || regions[2]== null)return;
 		int h = regions[1].getRegionHeight();
 		int w = regions[1].getRegionWidth();
@@ -381,12 +381,12 @@ public class LaserBullet extends Bullet {
 		}
 	}
 
-	public void draw(SpriteBatch batch,float alpha){
+	public void draw(Batch batch,float alpha){
 		if(model == 106){
 			super.draw(batch, alpha);
 		}else{
 			// Restores the batch colour so the laser tint does not leak into later draws.
-			Color oldColor = batch.getColor();
+			Color oldColor = batch.getColor().cpy();
 			batch.setColor(getColor());
 			drawLaser(batch);
 			batch.setColor(oldColor);

@@ -2,7 +2,7 @@ package com.sg.cyvidex.gameLogic.scene.mainScene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -238,7 +238,7 @@ public class GMap {
         }
 
         @Override
-        public void draw(SpriteBatch batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
                 // Tiles the decoration set every loopH pixels, starting one loop below decIndex so
                 // no gap shows at the bottom.
                 for (int sy = decIndex - loopH;sy < GMain.screenHeight ;sy+=loopH) {
@@ -295,7 +295,7 @@ public class GMap {
         }
 
         @Override
-        public void draw(SpriteBatch batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             float y = getY();
             float h = loopH;
             // Draws the image once per loop height up to y 848, moving the actor for each copy. y
