@@ -3,6 +3,8 @@ package com.sg.cyvidex.core.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.StreamUtils;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -13,7 +15,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class GRecordEx {
+public class GSaveAsFile {
 
 	private static String fileName = "2014_file";
 	
@@ -43,11 +45,15 @@ public class GRecordEx {
 		OutputStream out = null;
 		ObjectOutputStream os = null;
 		try {
-			// The file is truncated and an ObjectOutputStream writes only its header, so
-			// afterwards the file holds just that header. A null from getFile throws here and is
-			// caught below.
+			// Loads the list before the file is truncated. The file holds the stream header and
+			// the list. A null from getFile throws here and is caught below.
+			GFileManager.getListSize();
 			out = new FileOutputStream(getFile(fileName));
 			os = new ObjectOutputStream(out);
+			// The PK opponent list (GFileManager)
+			DataOutputStream dos = new DataOutputStream(os);
+			GFileManager.write(dos);
+			dos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -64,6 +70,7 @@ public class GRecordEx {
 			// The constructor checks the header, so an empty file just created by getFile throws
 			// EOFException, which is printed and ignored.
 			ois = new ObjectInputStream(in);
+			GFileManager.read(new DataInputStream(ois));
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

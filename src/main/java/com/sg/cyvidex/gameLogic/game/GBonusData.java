@@ -1,0 +1,68 @@
+package com.sg.cyvidex.gameLogic.game;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.sg.cyvidex.core.util.GAssetsManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * One goods drop of the bonus stage. File data/bonus/<id>.txt: one drop per line, "time model x"
+ * (seconds after the bonus starts, goods model 1..12, x in play units 0..680). '#' starts a
+ * comment line; blank lines are skipped.
+ */
+public class GBonusData {
+	private static int curId;
+
+	private float time;
+	private int model;
+	private float x;
+
+	/** Parses a bonus file into GBonusData[], sorted by time. */
+	public static GAssetsManager.GDataAssetLoad bonusAssetLoad = new GAssetsManager.GDataAssetLoad() {
+		@Override
+		public Object load(String fileName, FileHandle file) {
+			ArrayList<GBonusData> list = new ArrayList<GBonusData>();
+			for (String line : file.readString("UTF-8").split("\n")) {
+				line = line.trim();
+				if (line.length() == 0 || line.startsWith("#"))
+					continue;
+				String[] s = line.split("\\s+");
+				GBonusData d = new GBonusData();
+				d.time = Float.parseFloat(s[0]);
+				d.model = Integer.parseInt(s[1]);
+				d.x = Float.parseFloat(s[2]);
+				list.add(d);
+			}
+			GBonusData[] data = list.toArray(new GBonusData[list.size()]);
+			Arrays.sort(data, new Comparator<GBonusData>() {
+				@Override
+				public int compare(GBonusData a, GBonusData b) {
+					return Float.compare(a.time, b.time);
+				}
+			});
+			return data;
+		}
+	};
+
+	public static void setCurId(int id) {
+		curId = id;
+	}
+
+	public static int getCurId() {
+		return curId;
+	}
+
+	public float getTime() {
+		return time;
+	}
+
+	public int getModel() {
+		return model;
+	}
+
+	public float getX() {
+		return x;
+	}
+}
