@@ -36,6 +36,7 @@ public class DesktopLauncher {
 		config.setTitle("cyvidex");
 		config.setWindowedMode(480, 848);
 		config.setResizable(false);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new GMain(new DesktopPlatform()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {

@@ -62,7 +62,8 @@ public class GMain implements ApplicationListener {
 
 	@Override
 	public void create() {
-		// 480 wide; the height follows the window's shape, kept within the 800..848 the screens are laid out for
+		// 480 wide; the height follows the window's shape, kept within the 800..848 the screens
+		// are laid out for
 		screenHeight = Math.round(480f * Gdx.graphics.getHeight() / Gdx.graphics.getWidth());
 		screenHeight = Math.max(800, Math.min(848, screenHeight));
 		GStage.init(480, screenHeight);

@@ -1,7 +1,6 @@
 package com.sg.cyvidex.gameLogic.flyer.base;
 
-import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.sg.cyvidex.gameLogic.flyer.bullet.Bullet;
 import com.sg.cyvidex.gameLogic.flyer.bullet.BulletEnum;
 import com.sg.cyvidex.gameLogic.game.GBulletData;
@@ -16,7 +15,7 @@ public class Shooter {
 	private Flyer flyer;
 	private GShooterData data;
 	private float x, y;
-	private Action action;
+	private RepeatAction action;
 	/** the live laser of this shooter (one beam at a time) */
 	private Bullet lastBullet;
 
@@ -29,7 +28,11 @@ public class Shooter {
 
 	public void start() {
 		stop();
-		action = Actions.forever(data.getAction(this));
+		// Actions.forever without its pool: after a clearActions on the flyer this reference must
+		// never point at an action that was handed out again
+		action = new RepeatAction();
+		action.setCount(RepeatAction.FOREVER);
+		action.setAction(data.getAction(this));
 		flyer.addAction(action);
 	}
 

@@ -248,11 +248,12 @@ public class UserPlane extends Plane {
 		if (effect) {
 			if (rushEffect == null) {
 				String name = "super";
-				GScene.addParticle(name, itemEffect, 0, 0, true);
+				rushEffect = GScene.addParticle(name, itemEffect, 0, 0, true);
 			}
 		} else {
 			if (rushEffect != null) {
 				rushEffect.free();
+				rushEffect = null;
 			}
 		}
 	}

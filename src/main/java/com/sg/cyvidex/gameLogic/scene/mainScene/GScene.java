@@ -134,6 +134,10 @@ public class GScene {
 			float y = good.getY() - user.getY();
 			if (x * x + y * y <= 3600) {
 				user.hitGoods(good);
+				// Crystals (models 6..12) are credited here.
+				if (good.getModel() >= 6) {
+					GPlayData.addCrystalWithRate(Goods.CRYSTAL[good.getModel() - 6]);
+				}
 				good.removeFlyer();
 			}
 		}
