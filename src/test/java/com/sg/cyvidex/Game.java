@@ -183,4 +183,40 @@ public final class Game {
 			throw new AssertionError(e);
 		}
 	}
+
+	/**
+	 * Like frames(n), but the game's own Gdx.graphics.getDeltaTime() (read by GMap, GScene and
+	 * UserPlane) also gives 1/60 s in each of these frames; frames(n) leaves it at the real frame's.
+	 */
+	public static void ticks(int n) {
+		run(() -> {
+			try {
+				java.lang.reflect.Field f = Gdx.graphics.getClass().getDeclaredField("deltaTime");
+				f.setAccessible(true);
+				float real = f.getFloat(Gdx.graphics);
+				f.setFloat(Gdx.graphics, 1 / 60f);
+				for (int i = 0; i < n; i++) {
+					GStage.render(1 / 60f);
+				}
+				f.setFloat(Gdx.graphics, real);
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
+	}
+
+	/** Drags a finger from (x1, y1) to (x2, y2) in five steps through the game's input processor. */
+	public static void swipe(float x1, float y1, float x2, float y2) {
+		run(() -> {
+			Vector2 a = GStage.getStage().stageToScreenCoordinates(new Vector2(x1, y1));
+			Vector2 b = GStage.getStage().stageToScreenCoordinates(new Vector2(x2, y2));
+			GStage.getInputProcessor().touchDown((int) a.x, (int) a.y, 0, 0);
+			for (int i = 1; i <= 5; i++) {
+				GStage.getInputProcessor().touchDragged((int) (a.x + (b.x - a.x) * i / 5),
+						(int) (a.y + (b.y - a.y) * i / 5), 0);
+			}
+			GStage.getInputProcessor().touchUp((int) b.x, (int) b.y, 0, 0);
+		});
+		frames(2);
+	}
 }
