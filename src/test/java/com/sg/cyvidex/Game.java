@@ -219,4 +219,27 @@ public final class Game {
 		});
 		frames(2);
 	}
+
+	/** The atlas region an Image or Button shows, or null. */
+	public static String regionOf(Actor a) {
+		return regionName(a);
+	}
+
+	/** The first visible Label showing exactly this text, or null. */
+	public static Actor label(String text) {
+		return find(a -> a instanceof com.badlogic.gdx.scenes.scene2d.ui.Label
+				&& text.contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText()));
+	}
+
+	/** Waits until the game's thread has ended (the application exited). */
+	public static void waitForEnd(float seconds) {
+		try {
+			thread.join((long) (seconds * 1000));
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		if (thread.isAlive()) {
+			fail("the game did not end");
+		}
+	}
 }
