@@ -191,7 +191,8 @@ public class ConfirmSupply {
 	//大礼包
 	static Group groupBigGift=new Group();
 	
-	static ClickListener listener;
+	// never null: libGDX 1.x's removeListener (run by cancel) rejects null
+	static ClickListener listener = new ClickListener();
 	static GNumSprite timeNumber;
 	
 	static TextureAtlas supplyAtlas=GAssetsManager.getTextureAtlas("ui/supply.pack");

@@ -86,6 +86,8 @@ public class GScene {
 		UserPlane user = getUserPlane();
 		// Effects of the last use are freed, init makes new ones.
 		user.removePartical();
+		// each game starts at the upgrade's start level (not where the plane preview left it)
+		GPlayData.toStartLevel();
 		user.init(GPlayData.getCurPlane());
 		setUserCtrl(true);
 		setBonusMode(false);
