@@ -43,9 +43,9 @@ public class GenAssets {
 			+ " 4:t220x40,退出游戏? 5:t220x40,离开关卡? 6:p262x122 7:p200x40 1:p300x80 2:m40x40 030:i,新手 032:i,礼包"
 			+ " shop2:i,商店 028:b,确认",
 		"ui/openbg", "open:f",
-		"ui/menu", "zhanji:t240x60,战机 pklogo11:t300x60,雷电 pklogo11-xiaomi:,雷电 pklogo12:t300x40,PK pklogo12-2:,2015"
+		"ui/menu", "zhanji:t240x60,战机 pklogo11:t300x60,标志 pklogo11-xiaomi:,标志 pklogo12:t300x40,PK pklogo12-2:,2015"
 			+ " pklogo16:,2016 13:b64x64,设置 14:,收起 11:,音效关 11-2:,音效开 23:,关于 7:,公告 8:,礼包 kefux:,客服"
-			+ " btnrank:,排行 btn_achievement:,成就 019:b100x50,退出 012:p480x110 013-2:b110x80,商店 6:,征战"
+			+ " btnrank:,排行 btn_achievement:,成就 019:b100x50,退出 012:p330x110 013-2:b110x80,商店 6:,征战"
 			+ " btn_rdcenter:,研发 001:b,激活 more:b,更多 024:b,论坛 meirilingqu:b,领取 hl:i,活力 cw:,畅玩 zz:,至尊"
 			+ " hj:,黄金 zs:,钻石 choujiang:,抽奖 jchd:,活动 tianyi:,天翼 360gifts:,360 002:p400x120"
 			+ " btn_rank:b240x60,开始 btn_boss:,BOSS btn_endless:,无尽 btn_pk:,PK pan:i300x300,转盘 jiantou:m40x120"
@@ -91,7 +91,7 @@ public class GenAssets {
 		"ui/rd_center", "15:t200x50,研发中心 049:b160x56,一键满级 049a:,一键满级 17:r440x90,已选 18:,部件 16:b100x48,升级"
 			+ " 27:,已满 26:m60x30 8:d,% 24:o20x20 25:m20x20 n{1-5}:n160x36,部件# bg{1-5}:p440x200 {1-7}:t300x36,说明#",
 		"ui/shop", "0:t200x50,商城 1:m50x30 2:b120x50,购买 2b:,购买 3:b100x44,购买 3b:,购买 4:t140x36,晶石 5:,炸弹 6:,护盾"
-			+ " 7:,礼包 8:,大礼包 18:,特惠 9:p140x100 10 11 14:p150x220 12:p440x200 17 12jinli 17jinli 13:p440x160 131"
+			+ " 7:,礼包 8:,大礼包 18:,特惠 9:p140x100 10 11 14:p150x220 12:p210x200 17 12jinli 17jinli 13:p440x160 131"
 			+ " 13jinli jinlibazhe:b,锦鲤",
 		"ui/rankup", "004:r440x80 005:m30x40 006:m30x40 007:p440x300 008:t240x60,军衔提升 009:b140x56,继续 010:,炫耀 012:d",
 		"ui/worldrank", "001:p460x640 item:t440x36,排名 title:t240x50,排行榜 tiltlepk:,PK排行 009:t400x40,PK说明"
@@ -448,7 +448,7 @@ public class GenAssets {
 		for (int i = 0; i < GOODS.length; i++)
 			anim(GOODS[i], "g_0", fr(shape(4, 36, 36, Color.getHSBColor(0.1f + i * 0.07f, 0.6f, 1), letters.substring(i, i + 1), 0)));
 		anim("tittle", "g_0", fr(draw("tittle", 't', 240, 60, "商城")));
-		anim("pklogo", "pklogo", fr(draw("pklogo", 't', 320, 120, "雷电"), draw("pklogo2", 't', 320, 120, "雷电")));
+		anim("pklogo", "pklogo", fr(draw("pklogo", 't', 320, 120, "标志"), draw("pklogo2", 't', 320, 120, "标志")));
 		for (int i = 0; i < BOSSES.length; i++) {
 			Color c = Color.getHSBColor(0.75f + i * 0.01f, 0.6f, 0.7f);
 			anim(BOSSES[i], "g_0", fr(shape(2, 220, 160, c, "BOSS" + (i + 1), 0)), "g_1",

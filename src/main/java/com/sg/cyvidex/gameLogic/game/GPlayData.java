@@ -1254,7 +1254,7 @@ public class GPlayData {
 		// The month slot holds the current calendar month, 1 to 12, at save time, because
 		// Calendar.MONTH counts from 0.
 		dos.writeInt(c.get(Calendar.MONTH) + 1);
-		dos.writeInt(lastDayOfYear);
+		dos.writeInt(lastDate);
 
 		dos.writeByte(GMenu.continuousDay);
 		dos.writeBoolean(isshowMagicScreen);

@@ -2691,7 +2691,8 @@ public class GMenu extends GScreen {
 	/**
 	 * Updates the login streak. continuousDay grows by one per consecutive day. From 6 upward it
 	 * alternates between 6 and 7 (6→6, 7→7, 8→6, 9→7), so awardIndex only ever reaches reward
-	 * cases 6 and 7. A broken streak sets continuousDay to 0 and leaves awardIndex as it was.
+	 * cases 6 and 7. A broken streak sets continuousDay to 0 and leaves awardIndex as it was; a
+	 * start on the day already rewarded (isAward) keeps the streak.
 	 */
 	private void getToday() {
 		if (checkLoginGift(GPlayData.getLastdYear(), GPlayData.getLastDayofYear(), GPlayData.getDate())) {
@@ -2700,7 +2701,7 @@ public class GMenu extends GScreen {
 				continuousDay = 6 + continuousDay % 2;
 			}
 			awardIndex = continuousDay;
-		} else {
+		} else if (!isAward) {
 			continuousDay = 0;
 		}
 	}
