@@ -74,8 +74,8 @@ public class GMain implements ApplicationListener {
 
 		GData.loadDB();
 		GPayData.initPayData();
-		// GMessage keeps its default channel flags; loading it (readMessageData) registers its
-		// payment update service
+		// GMessage keeps its default channel flags; its static initializer registers its payment
+		// update service when the class is first used
 		GRecord.readRecord(0, null);
 		GRecordOne.readRecord(1, null);
 		// values derived from the saved upgrade levels

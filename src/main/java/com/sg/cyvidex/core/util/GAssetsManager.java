@@ -131,8 +131,4 @@ public class GAssetsManager {
 	public static void finishLoading() {
 		manager.finishLoading();
 	}
-
-	public static float getProgress() {
-		return manager.getProgress();
-	}
 }

@@ -40,7 +40,7 @@ public class GStage {
 	private static float delta, transitionTime;
 	private static final Vector2 tmp = new Vector2();
 
-	/** Builds the stage and its layers and makes it (then the current screen) the input processor. */
+	/** Builds the stage, its layers and the input processor (getInputProcessor). */
 	public static void init(int width, int height) {
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho(true, width, height);
@@ -84,7 +84,6 @@ public class GStage {
 				return false;
 			}
 		});
-		Gdx.input.setInputProcessor(input);
 	}
 
 	public static Stage getStage() {

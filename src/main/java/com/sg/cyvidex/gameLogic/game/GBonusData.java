@@ -4,8 +4,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.sg.cyvidex.core.util.GAssetsManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
 
 /**
  * One goods drop of the bonus stage. File data/bonus/<id>.txt: one drop per line, "time model x"
@@ -19,7 +17,7 @@ public class GBonusData {
 	private int model;
 	private float x;
 
-	/** Parses a bonus file into GBonusData[], sorted by time. */
+	/** Parses a bonus file into GBonusData[], in file order. */
 	public static GAssetsManager.GDataAssetLoad bonusAssetLoad = new GAssetsManager.GDataAssetLoad() {
 		@Override
 		public Object load(String fileName, FileHandle file) {
@@ -35,14 +33,7 @@ public class GBonusData {
 				d.x = Float.parseFloat(s[2]);
 				list.add(d);
 			}
-			GBonusData[] data = list.toArray(new GBonusData[list.size()]);
-			Arrays.sort(data, new Comparator<GBonusData>() {
-				@Override
-				public int compare(GBonusData a, GBonusData b) {
-					return Float.compare(a.time, b.time);
-				}
-			});
-			return data;
+			return list.toArray(new GBonusData[list.size()]);
 		}
 	};
 

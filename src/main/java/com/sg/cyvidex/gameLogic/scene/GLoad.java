@@ -23,8 +23,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 public class GLoad {
 
 	/**
-	 * mode 0: the level (GMainScene), 1: boss select, 2: rank select map
-	 * (GselectRankScreen.RANK_MODE / BOSS_MODE / MISSION_MODE match the callers' values).
+	 * mode 0: the level (GMainScene), 1: boss select, 2: rank select map.
 	 */
 	public static void initLoadingGroup(final int mode, final GScreen from) {
 		if (mode == 0) {

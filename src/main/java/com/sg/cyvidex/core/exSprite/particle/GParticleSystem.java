@@ -21,7 +21,6 @@ public class GParticleSystem implements Disposable {
 	private final ParticleEffect effect;
 	private final ParticleEffectPool pool;
 	private boolean loop;
-	private boolean additiveGroup = true;
 
 	public GParticleSystem(String path, int initialCapacity, int max) {
 		FileHandle file = Gdx.files.internal("particle/" + path);
@@ -58,9 +57,8 @@ public class GParticleSystem implements Disposable {
 		this.loop = loop;
 	}
 
-	/** Only stored: the sprites draw with the blending of the effect file. */
+	/** Does nothing: the sprites draw with the blending of the effect file. */
 	public void setToAdditiveGroup(boolean additiveGroup) {
-		this.additiveGroup = additiveGroup;
 	}
 
 	@Override

@@ -249,10 +249,6 @@ public abstract class Flyer extends GSimpleAnimation {
 		this.power = power;
 	}
 
-	public float getSpeed() {
-		return speed;
-	}
-
 	public float getDegree() {
 		return degree;
 	}

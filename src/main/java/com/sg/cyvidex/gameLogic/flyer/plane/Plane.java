@@ -19,8 +19,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
  * user, wing and boss planes.
  */
 public class Plane extends Flyer {
-	/** crystals worth of the crystal goods models 12, 8, 7, 6 */
-	private static final int[] CRYSTAL_VALUE = { 10, 5, 2, 1 };
+	/** crystal goods models, most worth first (Goods.CRYSTAL) */
 	private static final int[] CRYSTAL_MODEL = { 12, 8, 7, 6 };
 
 	/** muzzle particles, kept on the plane; the user plane puts it in GScene.getEffectBG() */
@@ -111,9 +110,9 @@ public class Plane extends Flyer {
 
 	/** Drops crystal goods worth n crystals in all. */
 	public void dropCrystal(int n) {
-		for (int i = 0; i < CRYSTAL_VALUE.length; i++) {
-			for (; n >= CRYSTAL_VALUE[i]; n -= CRYSTAL_VALUE[i]) {
-				dropGoods(CRYSTAL_MODEL[i]);
+		for (int model : CRYSTAL_MODEL) {
+			for (int value = Goods.CRYSTAL[model - 6]; n >= value; n -= value) {
+				dropGoods(model);
 			}
 		}
 	}

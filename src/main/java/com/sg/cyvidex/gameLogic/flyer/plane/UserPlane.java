@@ -371,6 +371,7 @@ public class UserPlane extends Plane {
 		runChangeCrystal();
 		moveEffect();
 		runReorn();
+		checkHitGoods();
 	}
 
 	public void moveEffect() {
@@ -387,6 +388,10 @@ public class UserPlane extends Plane {
 			float y = good.getY() - getY();
 			if (x * x + y * y <= 3600) {
 				hitGoods(good);
+				// crystals (models 6..12) are credited at the upgrade's rate
+				if (good.getModel() >= 6) {
+					GPlayData.addCrystalWithRate(Goods.CRYSTAL[good.getModel() - 6]);
+				}
 				good.removeFlyer();
 			}
 

@@ -102,7 +102,6 @@ public class GScene {
 		runBullets();
 		runGroup(enemyBullets);
 		runGroup(goods);
-		pickGoods();
 		runBonus();
 		pEffectFS.setX(-GStage.getLayer(GLayer.sprite).getX());
 	}
@@ -122,27 +121,6 @@ public class GScene {
 			}
 		}
 		children.end();
-	}
-
-	private static void pickGoods() {
-		UserPlane user = getUserPlane();
-		if (!user.isAlive() || !user.isVisible()) {
-			return;
-		}
-		SnapshotArray<Actor> children = goods.getChildren();
-		for (int i = children.size - 1; i >= 0; i--) {
-			Goods good = (Goods) children.get(i);
-			float x = good.getX() - user.getX();
-			float y = good.getY() - user.getY();
-			if (x * x + y * y <= 3600) {
-				user.hitGoods(good);
-				// Crystals (models 6..12) are credited here.
-				if (good.getModel() >= 6) {
-					GPlayData.addCrystalWithRate(Goods.CRYSTAL[good.getModel() - 6]);
-				}
-				good.removeFlyer();
-			}
-		}
 	}
 
 	/*
