@@ -29,7 +29,7 @@ public class DesktopPlatform implements DialogIntereface {
 	 */
 	@Override
 	public void sendMessage(final int index) {
-		System.out.println("pay " + index + " " + payName(index) + (paying ? ": paid" : ": unpaid"));
+		System.out.println("pay " + index + " " + GPayData.getPayName(index) + (paying ? ": paid" : ": unpaid"));
 		final boolean paid = paying;
 		Gdx.app.postRunnable(new Runnable() {
 			@Override
@@ -40,15 +40,6 @@ public class DesktopPlatform implements DialogIntereface {
 					GMessage.fail();
 			}
 		});
-	}
-
-	private static String payName(int index) {
-		try {
-			return GPayData.getPayName(index);
-		} catch (NullPointerException e) {
-			// payInfo.dat has no entry for this index
-			return "";
-		}
 	}
 
 	@Override

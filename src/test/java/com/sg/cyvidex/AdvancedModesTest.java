@@ -207,6 +207,9 @@ public class AdvancedModesTest {
 		Game.waitFor("the endless stage", () -> Game.screen() instanceof GMainScene, 20);
 		assertEquals(2, GMap.getGameMode());
 		assertTrue(GMap.isEndLess());
+		// the run starts with the saved lives
+		assertTrue(GPlayData.getSavedLife() > 0);
+		assertEquals(GPlayData.getSavedLife(), GPlayData.getLife());
 		int bomb = GPlayData.getBomb();
 		// pause panel: the bomb offer (2), refused, resumes the game
 		Game.tapRegion("13-2");
@@ -236,8 +239,16 @@ public class AdvancedModesTest {
 
 	@Test
 	public void e_endlessStageLoopThenResultsWithBestKept() {
-		// the run's own lives (mode 2 keeps them apart from the saved ones)
-		Game.run(() -> GPlayData.setLife(2));
+		// a hit takes a life from the run's counter (mode 2) and leaves the saved ones
+		int saved = GPlayData.getSavedLife();
+		int lives = GPlayData.getLife();
+		Game.waitFor("a hit", () -> {
+			Game.frames(30);
+			return GPlayData.getLife() < lives;
+		}, 60);
+		assertEquals(lives - 1, GPlayData.getLife());
+		assertEquals(saved, GPlayData.getSavedLife());
+		assertTrue(GScene.getUserPlane().isAlive());
 		// the stage-1 boss is left with little life; its clear moves the loop to stage 2
 		assertTrue(GMap.isPKoddRank());
 		Game.waitFor("the second stage", () -> {

@@ -21,6 +21,7 @@ import com.sg.cyvidex.gameLogic.flyer.plane.BombPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.WingPlane;
 import com.sg.cyvidex.gameLogic.game.GEnergy;
+import com.sg.cyvidex.gameLogic.game.GInitTreeMission;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
 import com.sg.cyvidex.gameLogic.scene.GMainScene;
@@ -46,6 +47,8 @@ public class CampaignLevelTest {
 			GPlayData.setLastYear(c.get(Calendar.YEAR));
 			GPlayData.setLastdayOfYear(c.get(Calendar.DAY_OF_YEAR));
 			GPlayData.setDate(c.get(Calendar.DATE));
+			// the day's reward, taken, dealt the day's missions
+			GInitTreeMission.initMissions();
 			for (int t : new int[] { 13, 18, 19 }) {
 				GPlayData.setIsTeached(t, true);
 			}

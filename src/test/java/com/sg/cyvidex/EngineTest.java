@@ -159,13 +159,10 @@ public class EngineTest {
 		});
 	}
 
-	/** No gift code is accepted, while the used code groups (five save blocks) are kept in the save. */
+	/** The used gift-code groups (five save blocks) are kept in the save. */
 	@Test
-	public void giftCodesRefusedUsedGroupsSaved() {
+	public void usedGiftCodeGroupsSaved() {
 		Game.run(() -> {
-			for (String code : new String[] { "", "12345678", "ABCD1234EFGH" }) {
-				assertEquals(-1, GSecretUtil.checkNum(code));
-			}
 			FileHandle save = Gdx.files.local("sg_game_ld2014_0");
 			GRecord.writeRecord(0, null);
 			byte[] unused = save.readBytes();

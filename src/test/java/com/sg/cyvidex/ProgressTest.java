@@ -26,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GMessage;
 import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.core.util.GRecordOne;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GInitTreeMission;
@@ -56,6 +57,8 @@ public class ProgressTest {
 			GPlayData.setLastYear(c.get(Calendar.YEAR));
 			GPlayData.setLastdayOfYear(c.get(Calendar.DAY_OF_YEAR));
 			GPlayData.setDate(c.get(Calendar.DATE));
+			// the day's reward, taken, dealt the day's missions
+			GInitTreeMission.initMissions();
 			for (int t : new int[] { 8, 13, 15, 16, 18 }) {
 				GPlayData.setIsTeached(t, true);
 			}
@@ -248,11 +251,18 @@ public class ProgressTest {
 		assertEquals(2, GPlayData.getExpliotLevel());
 		assertEquals(exp - 100, GPlayData.getExpliotExp());
 		assertEquals(crystal - 2000, GPlayData.getCrystal());
+		// both saves read afresh, as at start: the rank and the claimed mission stay
 		Game.run(() -> {
 			GPlayData.setExpliotLevel(1);
+			GInitTreeMission.exploitDatas.clear();
 			GRecord.readRecord(0, null);
+			GRecordOne.readRecord(1, null);
 		});
 		assertEquals(2, GPlayData.getExpliotLevel());
+		GMissionData kept = GInitTreeMission.exploitDatas.get(row);
+		assertEquals(9, kept.getType());
+		assertTrue(kept.isCompleted());
+		assertTrue(kept.isGetAward());
 		back(GMenu.class);
 	}
 

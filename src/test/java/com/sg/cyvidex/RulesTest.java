@@ -25,10 +25,13 @@ import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.bullet.Bullet;
 import com.sg.cyvidex.gameLogic.flyer.goods.Goods;
+import com.sg.cyvidex.gameLogic.flyer.plane.BombPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
 import com.sg.cyvidex.gameLogic.flyer.plane.Plane;
+import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GEnemyData;
 import com.sg.cyvidex.gameLogic.game.GEnergy;
+import com.sg.cyvidex.gameLogic.game.GInitTreeMission;
 import com.sg.cyvidex.gameLogic.game.GMapPlaneData;
 import com.sg.cyvidex.gameLogic.game.GOpponentData;
 import com.sg.cyvidex.gameLogic.game.GPlaneAniData;
@@ -40,13 +43,18 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
-/** The game-logic rules the jobs rest on: energy, the save, the spawn schedule, damage and death, the boss. */
+/**
+ * The game-logic rules the jobs rest on: energy, the save, the spawn schedule, damage, death and
+ * pick-ups, the bomb, the boss.
+ */
 public class RulesTest {
 	private static final long POINT = 5 * 60 * 1000;
 
 	@BeforeClass
 	public static void start() {
 		Game.start();
+		// as the day's first menu entry deals them
+		Game.run(GInitTreeMission::initMissions);
 	}
 
 	/** A point comes back every 5 minutes of real time up to the maximum; the save keeps the clock. */
@@ -216,8 +224,36 @@ public class RulesTest {
 			}
 			assertEquals(data.getCrytical(), crystals);
 			assertEquals(data.getDropItem() > 0 ? 1 : 0, items);
+
+			// the player's plane takes a crystal where it lies while it lives, none while dead
+			UserPlane user = GScene.getUserPlane();
+			int crystal = GPlayData.getCrystal(), hp = user.getHp();
+			user.setHp(0);
+			Goods.createGoods(6, user.getX(), user.getY());
+			user.run();
+			assertEquals(crystal, GPlayData.getCrystal());
+			user.setHp(hp);
+			Goods.createGoods(6, user.getX(), user.getY());
+			user.run();
+			assertTrue(GPlayData.getCrystal() > crystal);
 			GScene.pauseGame(false);
 		});
+	}
+
+	/** A bomb lasts its time of play: a pause holds it, then it runs out. */
+	@Test
+	public void bombLastsItsTimeOfPlay() {
+		enterLevel(GMap.MODE_RANK);
+		Game.run(() -> {
+			GScene.pauseGame(true);
+			BombPlane.initBomb();
+		});
+		Game.sleep(GPlayData.BOMB_TIME * 1000 + 200);
+		Game.frames(5);
+		assertTrue(BombPlane.isBomb());
+		Game.run(() -> GScene.pauseGame(false));
+		Game.ticks(GPlayData.BOMB_TIME * 60 + 1);
+		assertFalse(BombPlane.isBomb());
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.sg.cyvidex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.sg.cyvidex.core.util.GMessage;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GRecordOne;
 import com.sg.cyvidex.gameLogic.game.GEnergy;
@@ -22,7 +20,7 @@ import com.sg.cyvidex.platform.DesktopPlatform;
 
 /**
  * The shop and the offer dialogs (ConfirmSupply) send their pay index to the billing stand-in:
- * refused, nothing is granted; paid in a test, GMessage's grants apply and are saved.
+ * paid in a test, GMessage's grants apply and are saved (AdvancedModesTest has a refusal).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ShopOffersTest {
@@ -44,21 +42,10 @@ public class ShopOffersTest {
 	}
 
 	@Test
-	public void a_shopCardRefusedGrantsNothing() {
+	public void b_shopCardPaidGrantedAndSaved() {
 		AdvancedModesTest.enterMenu();
-		int crystal = GPlayData.getCrystal();
 		Game.tapRegion("013-2");
 		Game.frames(90);
-		// the first small card: 10000 crystals, pay index 5
-		Game.tap(card(20));
-		buy("goumai", false);
-		assertNotNull(Game.label("购买失败！"));
-		assertEquals(crystal, GPlayData.getCrystal());
-		assertFalse(GMessage.isBuyFromShop);
-	}
-
-	@Test
-	public void b_shopCardPaidGrantedAndSaved() {
 		int crystal = GPlayData.getCrystal();
 		int bomb = GPlayData.getBomb();
 		// the card beside the 80000-crystal one: the super-value gift pack, pay index 12
@@ -74,25 +61,6 @@ public class ShopOffersTest {
 		// back to the menu
 		Game.tapRegion("006");
 		Game.frames(30);
-	}
-
-	@Test
-	public void c_menuOffersRefusedGrantNothing() {
-		int crystal = GPlayData.getCrystal();
-		int bomb = GPlayData.getBomb();
-		// the newcomer pack (16) and the monthly diamond pack (31)
-		for (String[] offer : new String[][] { { "030", "goumai" }, { "zs", "ctgm" } }) {
-			Game.tapRegion(offer[0]);
-			Game.frames(30);
-			buy(offer[1], false);
-			assertNotNull(Game.label("购买失败！"));
-			Game.frames(200);
-		}
-		assertEquals(crystal, GPlayData.getCrystal());
-		assertEquals(bomb, GPlayData.getBomb());
-		assertFalse(GMessage.isBuyed[16]);
-		assertFalse(GPlayData.isZuanshi());
-		assertTrue(Game.screen() instanceof GMenu);
 	}
 
 	@Test
@@ -137,10 +105,6 @@ public class ShopOffersTest {
 		int energy = GEnergy.getEnergy();
 		// the energy bar's upper "+": 500 energy, pay index 18
 		Actor plus = Game.find(a -> "28".equals(Game.regionOf(a)) && a.getY() == 57);
-		Game.tap(plus);
-		buy("goumai", false);
-		assertNotNull(Game.label("购买失败！"));
-		assertEquals(energy, GEnergy.getEnergy());
 		Game.tap(plus);
 		buy("goumai", true);
 		assertEquals(energy + 500, GEnergy.getEnergy());

@@ -5,22 +5,19 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.IntArray;
 
-/** The new screen comes in as vertical slices, each from a shuffled distance. */
+/** The new screen comes down in vertical slices, each from a shuffled distance. */
 public class GTransitionSlice implements GTransition {
 
-	public static final int UP = 1;
+	/** the direction every caller gives */
 	public static final int DOWN = 2;
-	public static final int UP_DOWN = 3;
 
 	private static final GTransitionSlice instance = new GTransitionSlice();
 	private float duration;
-	private int direction;
 	private Interpolation easing;
 	private final IntArray order = new IntArray();
 
 	public static GTransition init(float duration, int direction, int numSlices, Interpolation easing) {
 		instance.duration = duration;
-		instance.direction = direction;
 		instance.easing = easing;
 		instance.order.clear();
 		for (int i = 0; i < numSlices; i++) {
@@ -48,9 +45,7 @@ public class GTransitionSlice implements GTransition {
 			int x = i * w / n;
 			int sliceW = (i + 1) * w / n - x;
 			// In window pixels y is up: "down" comes in from above.
-			float distance = h * (1 + order.get(i) / (float) n) * (1 - alpha);
-			boolean fromAbove = direction == DOWN || (direction == UP_DOWN && i % 2 == 1);
-			float y = fromAbove ? distance : -distance;
+			float y = h * (1 + order.get(i) / (float) n) * (1 - alpha);
 			batch.draw(next, x, y, sliceW, h, x, 0, sliceW, h, false, true);
 		}
 	}

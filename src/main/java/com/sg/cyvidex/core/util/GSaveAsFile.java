@@ -2,6 +2,7 @@ package com.sg.cyvidex.core.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.StreamUtils;
+import com.sg.cyvidex.gameLogic.game.GInitTreeMission;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -50,9 +51,10 @@ public class GSaveAsFile {
 			GFileManager.getListSize();
 			out = new FileOutputStream(getFile(fileName));
 			os = new ObjectOutputStream(out);
-			// The PK opponent list (GFileManager)
+			// The PK opponent list (GFileManager), then the daily missions
 			DataOutputStream dos = new DataOutputStream(os);
 			GFileManager.write(dos);
+			GInitTreeMission.write(dos);
 			dos.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -70,7 +72,9 @@ public class GSaveAsFile {
 			// The constructor checks the header, so an empty file just created by getFile throws
 			// EOFException, which is printed and ignored.
 			ois = new ObjectInputStream(in);
-			GFileManager.read(new DataInputStream(ois));
+			DataInputStream dis = new DataInputStream(ois);
+			GFileManager.read(dis);
+			GInitTreeMission.read(dis);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -2,12 +2,15 @@ package com.sg.cyvidex.gameLogic.game;
 
 import com.badlogic.gdx.math.MathUtils;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The three daily missions. They are made at class load, so the list is never short once play
- * starts, and remade on a new day or a paid refresh.
+ * The three daily missions, kept in GSaveAsFile's file; dealt on a new day, a paid refresh or to an
+ * empty list.
  */
 public class GInitTreeMission {
 	private static final int MISSION_NUM = 3;
@@ -16,10 +19,6 @@ public class GInitTreeMission {
 	private static final int[] COMPLETE_NUM = { 1, 1, 1, 3, 100, 1, 2, 5, 2, 2 };
 
 	public static List<GMissionData> exploitDatas = new ArrayList<GMissionData>();
-
-	static {
-		initMissions();
-	}
 
 	/** Replaces the missions by three of different, random types. */
 	public static void initMissions() {
@@ -38,5 +37,20 @@ public class GInitTreeMission {
 				conition = MathUtils.random(1, Math.min(48, rank));
 			exploitDatas.add(new GMissionData(type, conition, COMPLETE_NUM[type], 50 + MathUtils.random(5) * 10));
 		}
+	}
+
+	public static void write(DataOutputStream dos) throws IOException {
+		dos.writeInt(exploitDatas.size());
+		for (GMissionData data : exploitDatas)
+			data.write(dos);
+	}
+
+	public static void read(DataInputStream dis) throws IOException {
+		List<GMissionData> read = new ArrayList<GMissionData>();
+		int n = dis.readInt();
+		for (int i = 0; i < n; i++)
+			read.add(GMissionData.read(dis));
+		exploitDatas.clear();
+		exploitDatas.addAll(read);
 	}
 }

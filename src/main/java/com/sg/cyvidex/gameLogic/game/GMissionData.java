@@ -1,5 +1,9 @@
 package com.sg.cyvidex.gameLogic.game;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
 /**
  * One daily mission. Types (GExpliotScreen.toNextScreen opens the matching screen):
  * 0 beat boss conition in boss mode, 1 clear rank conition, 2 buy energy, 3 clear ranks,
@@ -22,6 +26,24 @@ public class GMissionData {
 		this.conition = conition;
 		this.completeNum = completeNum;
 		this.award = award;
+	}
+
+	public void write(DataOutputStream dos) throws IOException {
+		dos.writeInt(type);
+		dos.writeInt(conition);
+		dos.writeInt(curNum);
+		dos.writeInt(completeNum);
+		dos.writeInt(award);
+		dos.writeBoolean(isGetAward);
+	}
+
+	public static GMissionData read(DataInputStream dis) throws IOException {
+		GMissionData d = new GMissionData(dis.readInt(), dis.readInt(), 0, 0);
+		d.curNum = dis.readInt();
+		d.completeNum = dis.readInt();
+		d.award = dis.readInt();
+		d.isGetAward = dis.readBoolean();
+		return d;
 	}
 
 	public static boolean isExploit() {

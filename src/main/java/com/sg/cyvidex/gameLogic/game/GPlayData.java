@@ -464,6 +464,11 @@ public class GPlayData {
 		tempLife = life;
 	}
 
+	/** the saved lives, whatever the mode */
+	public static int getSavedLife() {
+		return life;
+	}
+
 	public static void reduceTempLife() {
 		--tempLife;
 	}

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -39,7 +40,12 @@ public class GParticleSystem implements Disposable {
 
 	/** A new sprite at (x, y), not added to any group. */
 	public GParticleSprite create(float x, float y) {
-		GParticleSprite sprite = new GParticleSprite(pool.obtain());
+		PooledEffect copy = pool.obtain();
+		// a pooled copy keeps the blending it was made with: it takes the current one
+		for (int i = 0; i < copy.getEmitters().size; i++) {
+			copy.getEmitters().get(i).setAdditive(effect.getEmitters().get(i).isAdditive());
+		}
+		GParticleSprite sprite = new GParticleSprite(copy);
 		sprite.setPosition(x, y);
 		sprite.setLoop(loop);
 		return sprite;
@@ -57,8 +63,11 @@ public class GParticleSystem implements Disposable {
 		this.loop = loop;
 	}
 
-	/** Does nothing: the sprites draw with the blending of the effect file. */
+	/** Whether sprites created from now on draw with additive blending (until then, as the file says). */
 	public void setToAdditiveGroup(boolean additiveGroup) {
+		for (ParticleEmitter emitter : effect.getEmitters()) {
+			emitter.setAdditive(additiveGroup);
+		}
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /**
  * A pick-up. Models: 1 power up, 2 high power, 3 shield, 4 life, 5 bomb, 6..12 crystals. It pops
- * out and falls; GScene picks it up for the user plane (UserPlane.hitGoods) within 60 px.
+ * out and falls; the user plane picks it up within 60 px (UserPlane.hitGoods).
  */
 public class Goods extends Flyer {
 	/** animation pack per model (action "g_0") */

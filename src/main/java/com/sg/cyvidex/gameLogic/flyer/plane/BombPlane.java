@@ -1,8 +1,8 @@
 package com.sg.cyvidex.gameLogic.flyer.plane;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.badlogic.gdx.utils.TimeUtils;
 import com.sg.cyvidex.core.action.exAction.GScreenShakeAction;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GSound;
@@ -12,18 +12,24 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /**
  * The user's screen bomb: hurts every hittable enemy with GPlayData.getBombAttack(), clears the
- * enemy bullets and shakes the screen; isBomb() stays true for GPlayData.BOMB_TIME seconds.
+ * enemy bullets and shakes the screen; isBomb() stays true for GPlayData.BOMB_TIME seconds of game
+ * time.
  */
 public class BombPlane {
-	/** when the running bomb ends (ms) */
-	private static long endTime;
+	/** game seconds left of the running bomb */
+	private static float time;
 
 	public static boolean isBomb() {
-		return TimeUtils.millis() < endTime;
+		return time > 0;
+	}
+
+	/** Counts the running bomb down by the frame's time (GScene.run, which stops while paused). */
+	public static void run() {
+		time -= Gdx.graphics.getDeltaTime();
 	}
 
 	public static void initBomb() {
-		endTime = TimeUtils.millis() + GPlayData.BOMB_TIME * 1000;
+		time = GPlayData.BOMB_TIME;
 		GSound.playSound("boom_m.ogg");
 		SnapshotArray<Actor> planes = GScene.getEnemyPlanes().getChildren();
 		for (int i = planes.size - 1; i >= 0; i--) {

@@ -388,10 +388,6 @@ public class UserPlane extends Plane {
 			float y = good.getY() - getY();
 			if (x * x + y * y <= 3600) {
 				hitGoods(good);
-				// crystals (models 6..12) are credited at the upgrade's rate
-				if (good.getModel() >= 6) {
-					GPlayData.addCrystalWithRate(Goods.CRYSTAL[good.getModel() - 6]);
-				}
 				good.removeFlyer();
 			}
 
@@ -519,8 +515,10 @@ public class UserPlane extends Plane {
 		default:
 			break;
 		}
-		// Models 6 to 12 show the crystal pickup effect. All others show the generic one.
+		// Models 6 to 12 are crystals, credited at the upgrade's rate, with the crystal pickup
+		// effect. All others show the generic one.
 		if (model >= 6 && model <= 12) {
+			GPlayData.addCrystalWithRate(Goods.CRYSTAL[model - 6]);
 			GScene.addParticle("getcrystal", itemEffect, 0, 0, false, true);
 		} else {
 			GScene.addParticle("goods", itemEffect, 0, 0, false);

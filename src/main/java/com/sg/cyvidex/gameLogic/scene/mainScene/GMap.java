@@ -401,6 +401,8 @@ public class GMap {
         }else
         {
             rank = 1;
+            // the run's own lives start from the saved ones, which stay as they are
+            GPlayData.setTempLife(GPlayData.getSavedLife());
             mapIndex = MathUtils.random(5);
             // PK always starts at rank 1. tempBoss is the current stage's boss and nextBoss the
             // following one, both loaded now.

@@ -15,6 +15,7 @@ import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.base.Flyer;
 import com.sg.cyvidex.gameLogic.flyer.goods.Goods;
+import com.sg.cyvidex.gameLogic.flyer.plane.BombPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.Plane;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GBonusData;
@@ -95,7 +96,7 @@ public class GScene {
 		user.startShoot();
 	}
 
-	/** One game tick: every flyer's run(), goods pick-up and the bonus stage. */
+	/** One game tick: every flyer's run(), the bonus stage and the bomb's time. */
 	public static void run() {
 		runGroup(rolePlanes);
 		runGroup(enemyPlanes);
@@ -103,6 +104,7 @@ public class GScene {
 		runGroup(enemyBullets);
 		runGroup(goods);
 		runBonus();
+		BombPlane.run();
 		pEffectFS.setX(-GStage.getLayer(GLayer.sprite).getX());
 	}
 
