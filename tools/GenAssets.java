@@ -36,80 +36,82 @@ public class GenAssets {
 	 * u bottom bar (top part clear), b button, i icon, m small mark, h bar, d digit strip 0123456789 + text (WxH = one cell).
 	 * No size takes the kind's default; an empty kind ("name:,text" or a bare "name") repeats the
 	 * kind and size before it. "{a-b}" in a name repeats the token; "#" in the text is the number,
-	 * "@" its ordinal from 1.
+	 * "@" its ordinal from 1; "<" or "^" before the text keeps it in the left or top part.
+	 * Backgrounds, panels and rows show no word unless given one.
 	 */
 	static final String[] UI = {
 		"ui/ui_public", "001:m30x20 002:d 003:p480x200 003-2:i150x230,助手 014:p320x120 006:b60x60,关 007:b110x48,确定"
-			+ " 4:t220x40,退出游戏? 5:t220x40,离开关卡? 6:p262x122 7:p200x40 1:p300x80 2:m40x40 030:i,新手 032:i,礼包"
-			+ " shop2:i,商店 028:b,确认",
+			+ " 4:t220x40,退出游戏? 5:t220x40,离开关卡? 6:p262x122 7:p200x40 1:p300x80 2:m40x40 030:i60x30,新手 032:,礼包 shop2:i64x64,商店"
+			+ " 028:b,确认",
 		"ui/openbg", "open:f",
-		"ui/menu", "zhanji:t240x60,战机 pklogo11:t300x60,标志 pklogo11-xiaomi:,标志 pklogo12:t300x40,PK pklogo12-2:,2015"
+		"ui/menu", "zhanji:t110x40,战机 pklogo11:t160x50,标志 pklogo11-xiaomi:,标志 pklogo12:t200x30,PK pklogo12-2:,2015"
 			+ " pklogo16:,2016 13:b64x64,设置 14:,收起 11:,音效关 11-2:,音效开 23:,关于 7:,公告 8:,礼包 kefux:,客服"
-			+ " btnrank:,排行 btn_achievement:,成就 019:b100x50,退出 012:p330x110 013-2:b110x80,商店 6:,征战"
+			+ " btnrank:,排行 btn_achievement:,成就 019:b100x50,退出 012:o330x110 013-2:b110x80,商店 6:,征战"
 			+ " btn_rdcenter:,研发 001:b,激活 more:b,更多 024:b,论坛 meirilingqu:b,领取 hl:i,活力 cw:,畅玩 zz:,至尊"
 			+ " hj:,黄金 zs:,钻石 choujiang:,抽奖 jchd:,活动 tianyi:,天翼 360gifts:,360 002:p400x120"
 			+ " btn_rank:b240x60,开始 btn_boss:,BOSS btn_endless:,无尽 btn_pk:,PK pan:i300x300,转盘 jiantou:m40x120"
 			+ " shengyu:b,再抽 mianfei2:b,免费 num2:d close:b60x60,关 tianxie:b,填写 lianxi:b,联系 meiri:t,每日免费"
-			+ " lock:m40x48 kefu3:p360x300 020:p200x180 023:t,关于 021:h300x4 022:t,信息 1:m40x40 2:d",
+			+ " lock:o40x48 kefu3:p360x300 020:p164x222 023:t200x34,关于 021:h300x2 022:l200x40, 1:m40x40 2:d",
 		"ui/menu_bg", "1:f",
 		"ui/get", "001:f 002:b,领取 003:o90x90 004:o90x90 012:m60x60 00{5-9}-2:i80x80,第@天 010-2:,第6天 011-2:,第7天",
 		"ui/notice", "001:p400x520 002:b,知道了 003:m16x16 004:m24x16",
 		"ui/noticebg", "12:p360x420 10:,公告",
-		"ui/supply", "002:p400x420 003_old:b,复活 004:b60x60,关 reborn:t300x60,复活 reborn1:,首次复活 kuanxin:p420x500 06b 06a"
-			+ " 1b:b,领取 001a:b60x60,关 chaozhi1:i,超值 shou:i,手 010:t300x44,礼包1 006:,礼包2 005:,礼包3 007:,礼包4"
-			+ " 009:,礼包5 030:,礼包16 030a:,礼包16 036:,礼包17 035:,礼包18 012:,礼包20 011:,礼包22 015:p360x160 017 018"
+		"ui/supply", "002:p400x420 003_old:b,复活 004:b60x60,关 reborn:t300x60,复活 reborn1:,首次复活 kuanxin:p420x360 06b 06a"
+			+ " 1b:b,领取 001a:b60x60,关 chaozhi1:i,超值 shou:i,手 010:t300x44,高级功能 006:,炸弹X5 005:,护盾X5 007:,立即复活"
+			+ " 009:,宝石X10000 030:,新手礼包 030a:,新手礼包 036:,宝石礼包 035:,购买体力 012:,超值礼包 011:,土豪金礼包 015:p360x140 017 018"
 			+ " 016 019 028 037 033 p4yuan:t160x40,4元 p2yuan:,2元 chaozhi15:,15元 tuhao29:,29元 p01yuan:,0.1元"
 			+ " p001yuan:,0.01元 p10yuan:,10元 p5yuan:,5元 p12yuan:,12元 p8yuan:,8元 p23yuan:,23元 rebron01:,0.1元"
 			+ " rebron8:,8元 huoli02:,活力 changwan02:,畅玩 zhizun02:,至尊 goumai:b,购买 lingquc:,领取 goumaic:,购买"
 			+ " ctgm:,购买 ctlq:,领取 2a:,购买 01:,取消 1a:,取消 ctqx:,取消 1:t300x44,确认支付 2:b,确定 xuanze:p400x300"
 			+ " duandai:b,短信 qita:,其他 ico_weixin:,微信 ico_zhifubao:,支付宝 huoqu:,获取 ico_weixin2:t,微信"
 			+ " ico_zhifubao2:,支付宝 04:b60x60,关",
-		"ui/supply1", "chaojidalibao:p420x560 bgguoqing bgchaozhi bgtuhao rebron1bj rebron2bj huoli changwan zhizun huangjin zuanshi",
-		"ui/pay", "001:p420x600 0011 p4yuan:t160x40,4元 01a:b60x60,关 qitapay:b,其他支付 quxiao:,取消 dxzf:,电信支付",
+		"ui/supply1", "chaojidalibao:t420x420,超级大礼包 bgguoqing:,节日礼包 bgchaozhi:,超值礼包 bgtuhao:,土豪金礼包"
+			+ " rebron1bj:,首次复活 rebron2bj:,复活礼包 huoli:,活力礼包 changwan:,畅玩礼包 zhizun:,至尊礼包 huangjin:,黄金礼包 zuanshi:,钻石礼包",
+		"ui/pay", "001:t470x830,开启高级功能:BOSS·无尽·PK 0011:,开启高级功能:BOSS·无尽·PK p4yuan:t160x40,4元 01a:b60x60,关 qitapay:b,其他支付 quxiao:,取消 dxzf:,电信支付",
 		"ui/select_plane", "001:g480x100 002:u 003:g20x848 005:b140x64,确定 006:b110x52,返回 007:p400x400 014:m40x48"
-			+ " 052:i28x28,晶 22:p200x110 25:d,/ 31:d,: 29:d 28:b36x36,+ left:b48x80,< right:,>",
-		"ui/select_plane_info", "1:t200x50,选择战机 10:p440x230 15:b140x56,购买 16:,升级 14:,满级 12:p420x120,未解锁"
-			+ " 11:,可升级 13:,已满级 5:d26x34 34:d18x24 24:o16x16 25:m16x16 6:p300x60 4:h4x40 n{1-7}:n,战机#",
+			+ " 052:i28x28,晶 22:p200x110 25:d18x22,/ 31:d,: 29:d16x22 28:b30x30,+ left:b48x80,< right:,>",
+		"ui/select_plane_info", "1:t140x50,选择战机 10:p440x230 15:b140x56,购买 16:,升级 14:,满级 12:p420x120,未解锁"
+			+ " 11:,可升级 13:,已满级 5:d16x22 34:d14x20 24:o16x16 25:m16x16 6:p300x105 4:h4x40 n{1-7}:n160x26,战机#",
 		"ui/plane_bg", "{1-7}:g480x420,背景#",
-		"ui/select_rank", "21:t200x50,选择关卡 15:h300x12 16:b60x60,关卡 17:b80x80,BOSS 19:b60x60,锁 17-2:b80x80,锁BOSS 20:d"
+		"ui/select_rank", "21:t140x50,选择关卡 15:h300x12 16:b60x60,关卡 17:b80x80,BOSS 19:b60x60,锁 17-2:b80x80,锁BOSS 20:d"
 			+ " 26:m50x50 27:m50x50 1:i100x100,装饰 {4-11}:,装饰",
-		"ui/select_rank_frame", "8:p420x320 12 4:b120x56,出击 1:b60x60,关 9:,关 5:t120x36,未通过 6:,已通过 7:d 2:i60x80,旗"
+		"ui/select_rank_frame", "8:p420x320 12 4:b120x56,出击 1:b60x60,关 9:,关 5:t120x30,未通过 6:,已通过 7:d16x22 2:i36x44,旗"
 			+ " 10:,旗 3:,旗2 11:,旗2",
 		"ui/select_rank_bg", "1:f480x1024",
-		"ui/rank_name", "1:t120x36,小兵 2:,BOSS 3:d 4:d {5-52}:n220x40,第@关",
-		"ui/select_boss", "1:t200x50,选择BOSS 6:p400x300 13:p480x120 12:d,/ 5:p300x50 15:i80x40,困难 7:b120x52,简单 8:,普通"
+		"ui/rank_name", "1:t110x36,<小兵 2:,<BOSS 3:d 4:d {5-52}:n180x40,第@关",
+		"ui/select_boss", "1:t140x50,选择BOSS 6:p400x300 13:p480x120 12:d,/ 5:p300x50 15:i80x40,困难 7:b120x52,简单 8:,普通"
 			+ " 9:,困难 7-2:,简单✔ 8-2:,普通✔ 9-2:,困难✔ 14:m60x70 n{1-12}:n200x40,BOSS#",
-		"ui/magic_plane", "029:t240x50,魔幻战机 005:i160x160 006:,能量1 007:,能量2 008:,能量3 010:i80x80,机1 011:,机2"
+		"ui/magic_plane", "029:t140x50,魔幻战机 005:i160x160 006:,能量1 007:,能量2 008:,能量3 010:i80x80,机1 011:,机2"
 			+ " 012:,机3 010-2:i120x120,机1 011-2:,机2 012-2:,机3 013:h300x16 014:h300x16 015:o310x26",
 		"ui/magic_plane_bg", "001:p440x500 002 003 004",
-		"ui/evaluation", "1:t240x50,结算 2:b140x56,升级 go_on:,继续 3:,排行 6:p440x300 8:t100x36,最高 9:,总分 5:d 4:d"
-			+ " 10:p440x120 7:d,+%()",
-		"ui/exploit", "31:t200x50,军衔 41:t300x40,每日任务 42:b100x44,刷新 45:r440x90 47:b90x40,领取 48:,前往 49:,已领"
-			+ " 40:p440x260 32:b120x50,晋升 34:h300x20 33:m24x32 36:d,/ 44:d l{1-5}:i100x100,L# s{1-25}:i60x60,S#",
-		"ui/exploit_name", "53:p300x60 n{1-25}:n200x40,军衔#",
+		"ui/evaluation", "1:t140x50,结算 2:b140x56,升级 go_on:,继续 3:,排行 6:p440x255 8:t100x36,最高 9:t90x20,总分 5:d15x17 4:d"
+			+ " 10:p440x100 7:d15x17,+%()",
+		"ui/exploit", "31:t140x50,军衔 41:t160x40,每日任务 42:b100x44,刷新 45:r440x48 47:b76x40,领取 48:,前往 49:,已领"
+			+ " 40:p440x360 32:b120x50,晋升 34:h340x20 33:m24x32 36:d,/ 44:d16x22 l{1-5}:i100x100,L# s{1-25}:i36x36,S#",
+		"ui/exploit_name", "53:p100x30 n{1-25}:n96x26,军衔#",
 		"ui/exploit_level", "junxian1_s:i40x40,衔",
-		"ui/rd_center", "15:t200x50,研发中心 049:b160x56,一键满级 049a:,一键满级 17:r440x90,已选 18:,部件 16:b100x48,升级"
-			+ " 27:,已满 26:m60x30 8:d,% 24:o20x20 25:m20x20 n{1-5}:n160x36,部件# bg{1-5}:p440x200 {1-7}:t300x36,说明#",
-		"ui/shop", "0:t200x50,商城 1:m50x30 2:b120x50,购买 2b:,购买 3:b100x44,购买 3b:,购买 4:t140x36,晶石 5:,炸弹 6:,护盾"
-			+ " 7:,礼包 8:,大礼包 18:,特惠 9:p140x100 10 11 14:p150x220 12:p210x200 17 12jinli 17jinli 13:p440x160 131"
+		"ui/rd_center", "15:t140x50,研发中心 049:b150x56,一键满级 049a:,一键满级 17:n440x90, 18:r440x90, 16:b100x48,升级"
+			+ " 27:,已满 26:m60x30 8:d,% 24:o20x20 25:m20x20 n{1-5}:n160x36,部件# bg{1-5}:p440x145 {1-7}:t280x36,说明#",
+		"ui/shop", "0:t200x50,商城 1:m50x30 2:b120x50,购买 2b:,购买 3:b100x44,购买 3b:,购买 4:t120x36,晶石 5:,炸弹 6:,护盾"
+			+ " 7:,礼包 8:,大礼包 18:,特惠 9:p140x92 10 11 14:p150x220 12:p210x214 17 12jinli 17jinli 13:p440x205 131"
 			+ " 13jinli jinlibazhe:b,锦鲤",
-		"ui/rankup", "004:r440x80 005:m30x40 006:m30x40 007:p440x300 008:t240x60,军衔提升 009:b140x56,继续 010:,炫耀 012:d",
-		"ui/worldrank", "001:p460x640 item:t440x36,排名 title:t240x50,排行榜 tiltlepk:,PK排行 009:t400x40,PK说明"
-			+ " 003:b110x52,返回 008:r440x60 007",
-		"ui/name_head", "8:p440x600 6:t240x50,设置名字 4:o90x90 7:b140x56,确定 2:b260x50,名字 1:b80x50,随机"
-			+ " head-L{1-9}:i80x80,头# head-s{0-9}:i40x40,# head-M{0-9}:i60x60,#",
-		"ui/result_list", "1:t240x50,战报 6:r440x90 5:d 3:b100x44,查看 4:t100x36,等待",
-		"ui/gameroom", "16:t240x50,竞技场 2:b140x50,战报 {8-11}:p446x130,房间@ {12-15}:b120x40,进入@",
+		"ui/rankup", "004:r440x125 005:m30x40 006:m30x40 007:p440x300 008:t240x60,军衔提升 009:b140x56,继续 010:,炫耀 012:d",
+		"ui/worldrank", "001:p460x770 item:t440x36,排名 title:t240x50,排行榜 tiltlepk:,PK排行 009:t400x40,PK说明"
+			+ " 003:b110x52,返回 008:r394x40 007",
+		"ui/name_head", "8:p440x770 6:t240x50,设置名字 4:o90x90 7:b140x56,确定 2:p260x76,名字 1:b80x50,随机"
+			+ " head-L{1-9}:i80x80,头# head-s{0-9}:i36x36,# head-M{0-9}:i60x60,#",
+		"ui/result_list", "1:t240x50,战报 6:r440x100 5:d 3:b100x44,查看 4:t100x36,等待",
+		"ui/gameroom", "16:t140x50,竞技场 2:b140x50,战报 {8-11}:p446x130,房间@ {12-15}:b120x40,进入@",
 		"ui/match", "1:r440x120 2:i60x60,搜 3:t100x80,VS 4:t200x40,匹配中",
 		"ui/plane", "015:i120x120,机1 016:,机2 017:,机3 018:,机4 020:,机5 024:,机6 026:,机7",
 		"ui/result", "9:t200x50,平局 4:t120x40,奖励 1:d success:t200x80,胜利 fail:,失败 10:b120x52,确定 5:m40x40 6:m40x40",
 		"ui/cg", "1:f 0:f",
 		"ui/cgbutton", "skin:b120x50,跳过",
-		"ui/achievement", "001:t200x50,成就 002:p440x160 014:l440x160,统计 003:d,/ 015:r440x66 018:b90x40,领取 017:t90x40,已领取",
+		"ui/achievement", "001:t140x50,成就 002:p340x155 014:l100x40,统计 003:d22x22,/ 015:r384x64 018:b90x40,领取 017:t90x40,已领取",
 		"ui/pause", "001:b200x60,继续 002:,退出 003:,音效关 003-2:,音效关* 003-3:,音效开 003-4:,音效开* 007:,超值礼包"
-			+ " 3:p480x110 shop:b110x80,商店 005:,护盾 004:,炸弹",
-		"ui/play", "1:p460x26 2:h380x18 2-2:h380x18 3:p260x26 4:h200x18 10:t68x36,分数 12:d 11:d 11-2:d 14:d40x48"
-			+ " 13-2:b54x54,暂停 5:b64x64,炸弹 7:,护盾 026:t200x40,没有炸弹 022-2:i28x28,机 023-2 024-2 025-2 027 028 029",
+			+ " 3:o330x110 shop:b110x80,商店 005:,护盾 004:,炸弹",
+		"ui/play", "1:p460x26 2:h380x18 2-2:h380x18 3:p260x26 4:h200x18 10:t68x36,分数 12:d 11:d14x18 11-2:d14x18 14:d40x48"
+			+ " 13-2:b54x54,暂停 5:b64x64,炸弹 7:,^护盾 026:t200x40,没有炸弹 022-2:i28x28,机 023-2 024-2 025-2 027 028 029",
 		"scene/bg_bonus", "0:f,BONUS",
 		"sucai", "laser1:h24x64 laser2 laser3",
 	};
@@ -156,8 +158,9 @@ public class GenAssets {
 		return g;
 	}
 
+	/** A hue from the key, mixed so that neighbours such as "003" and "003-2" differ. */
 	static Color hsb(String key, float s, float b) {
-		return Color.getHSBColor((key.hashCode() & 0xffff) / 65536f, s, b);
+		return Color.getHSBColor(((key.hashCode() * 0x9E3779B9) >>> 16) / 65536f, s, b);
 	}
 
 	/** Draws text centred in the box, shrunk to fit, with a dark outline; DejaVu for Latin, Droid for Chinese. */
@@ -201,6 +204,9 @@ public class GenAssets {
 		}
 		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = g(b);
+		// "<" or "^" before the word keeps it in the left or top part (the code draws a number in the rest)
+		int tw = s.startsWith("<") ? w / 2 - 4 : w, th = s.startsWith("^") ? h / 2 + 4 : h;
+		s = s.replaceFirst("^[<^]", "");
 		int arc = Math.min(16, Math.min(w, h) / 3);
 		switch (k) {
 		case 'f', 'g' -> {
@@ -217,12 +223,12 @@ public class GenAssets {
 			g.setColor(hsb(key, 0.25f, 0.7f));
 			g.setStroke(new BasicStroke(2));
 			g.drawRoundRect(1, 1, w - 3, h - 3, arc, arc);
-			text(g, s, 0, 0, Math.min(w, 160), Math.min(h, 30), new Color(255, 255, 255, 150));
+			text(g, s, 0, 0, Math.min(w, 160), Math.min(h, 30), Color.WHITE);
 		}
 		case 't', 'n' -> {
 			g.setColor(hsb(key, 0.45f, 0.55f));
 			g.fillRoundRect(0, 0, w, h, arc, arc);
-			text(g, s, 0, 0, w, h, Color.WHITE);
+			text(g, s, 0, 0, tw, th, Color.WHITE);
 		}
 		case 'u' -> {
 			g.setColor(hsb(key, 0.5f, 0.2f));
@@ -240,7 +246,7 @@ public class GenAssets {
 			g.setColor(Color.WHITE);
 			g.setStroke(new BasicStroke(3));
 			g.drawRoundRect(1, 1, w - 3, h - 3, arc, arc);
-			text(g, s, 0, 0, w, h, Color.WHITE);
+			text(g, s, 0, 0, tw, th, Color.WHITE);
 		}
 		case 'i' -> {
 			g.setColor(hsb(key, 0.7f, 0.85f));
@@ -289,7 +295,7 @@ public class GenAssets {
 			}
 			for (int v = a; v <= z; v++) {
 				String n = r.replaceAll(String.valueOf(v));
-				String t = txt == null ? (kind == 'd' ? "" : n) : txt.replace("#", "" + v).replace("@", "" + (v - a + 1));
+				String t = txt == null ? ("dfgpr".indexOf(kind) >= 0 ? "" : n) : txt.replace("#", "" + v).replace("@", "" + (v - a + 1));
 				regs.add(new Reg(n, draw(path + n, kind, w, h, t)));
 			}
 		}
@@ -447,8 +453,8 @@ public class GenAssets {
 		String letters = "盾火火血变宝金金金金金金钻";
 		for (int i = 0; i < GOODS.length; i++)
 			anim(GOODS[i], "g_0", fr(shape(4, 36, 36, Color.getHSBColor(0.1f + i * 0.07f, 0.6f, 1), letters.substring(i, i + 1), 0)));
-		anim("tittle", "g_0", fr(draw("tittle", 't', 240, 60, "商城")));
-		anim("pklogo", "pklogo", fr(draw("pklogo", 't', 320, 120, "标志"), draw("pklogo2", 't', 320, 120, "标志")));
+		anim("tittle", "g_0", fr(draw("tittle", 'm', 44, 36, "")));
+		anim("pklogo", "pklogo", fr(draw("pklogo", 't', 220, 100, "标志"), draw("pklogo2", 't', 220, 100, "标志")));
 		for (int i = 0; i < BOSSES.length; i++) {
 			Color c = Color.getHSBColor(0.75f + i * 0.01f, 0.6f, 0.7f);
 			anim(BOSSES[i], "g_0", fr(shape(2, 220, 160, c, "BOSS" + (i + 1), 0)), "g_1",
