@@ -79,8 +79,8 @@ public class GenAssets {
 			+ " 10:,旗 3:,旗2 11:,旗2",
 		"ui/select_rank_bg", "1:f480x1024",
 		"ui/rank_name", "1:t110x36,<小兵 2:,<BOSS 3:d 4:d {5-52}:n180x40,第@关",
-		"ui/select_boss", "1:t140x50,选择BOSS 6:p400x300 13:p480x120 12:d,/ 5:p300x50 15:i80x40,困难 7:b120x52,简单 8:,普通"
-			+ " 9:,困难 7-2:,简单✔ 8-2:,普通✔ 9-2:,困难✔ 14:m60x70 n{1-12}:n200x40,BOSS#",
+		"ui/select_boss", "1:t140x50,选择BOSS 6:p400x300 13:p480x120 12:d,/ 5:p210x46 15:i60x36,困难 7:b120x52,简单 8:,普通"
+			+ " 9:,困难 7-2:,简单✔ 8-2:,普通✔ 9-2:,困难✔ 14:o60x70 n{1-12}:n130x36,BOSS#",
 		"ui/magic_plane", "029:t140x50,魔幻战机 005:i160x160 006:,能量1 007:,能量2 008:,能量3 010:i80x80,机1 011:,机2"
 			+ " 012:,机3 010-2:i120x120,机1 011-2:,机2 012-2:,机3 013:h300x16 014:h300x16 015:o310x26",
 		"ui/magic_plane_bg", "001:p440x500 002 003 004",
@@ -102,7 +102,7 @@ public class GenAssets {
 			+ " head-L{1-9}:i80x80,头# head-s{0-9}:i36x36,# head-M{0-9}:i60x60,#",
 		"ui/result_list", "1:t240x50,战报 6:r440x100 5:d 3:b100x44,查看 4:t100x36,等待",
 		"ui/gameroom", "16:t140x50,竞技场 2:b140x50,战报 {8-11}:p446x130,房间@ {12-15}:b120x40,进入@",
-		"ui/match", "1:r440x120 2:i60x60,搜 3:t100x80,VS 4:t200x40,匹配中",
+		"ui/match", "1:r400x120 2:o60x60 3:t100x80,VS 4:t200x40,匹配中",
 		"ui/plane", "015:i120x120,机1 016:,机2 017:,机3 018:,机4 020:,机5 024:,机6 026:,机7",
 		"ui/result", "9:t200x50,平局 4:t120x40,奖励 1:d success:t200x80,胜利 fail:,失败 10:b120x52,确定 5:m40x40 6:m40x40",
 		"ui/cg", "1:f 0:f",
@@ -110,7 +110,7 @@ public class GenAssets {
 		"ui/achievement", "001:t140x50,成就 002:p340x155 014:l100x40,统计 003:d22x22,/ 015:r384x64 018:b90x40,领取 017:t90x40,已领取",
 		"ui/pause", "001:b200x60,继续 002:,退出 003:,音效关 003-2:,音效关* 003-3:,音效开 003-4:,音效开* 007:,超值礼包"
 			+ " 3:o330x110 shop:b110x80,商店 005:,护盾 004:,炸弹",
-		"ui/play", "1:p460x26 2:h380x18 2-2:h380x18 3:p260x26 4:h200x18 10:t68x36,分数 12:d 11:d14x18 11-2:d14x18 14:d40x48"
+		"ui/play", "1:o460x26 2:h380x18 2-2:h380x18 3:p260x26 4:h200x18 10:t68x36,分数 12:d 11:d14x18 11-2:d14x18 14:d40x48"
 			+ " 13-2:b54x54,暂停 5:b64x64,炸弹 7:,^护盾 026:t200x40,没有炸弹 022-2:i28x28,机 023-2 024-2 025-2 027 028 029",
 		"scene/bg_bonus", "0:f,BONUS",
 		"sucai", "laser1:h24x64 laser2 laser3",
@@ -205,8 +205,9 @@ public class GenAssets {
 		BufferedImage b = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = g(b);
 		// "<" or "^" before the word keeps it in the left or top part (the code draws a number in the rest)
-		int tw = s.startsWith("<") ? w / 2 - 4 : w, th = s.startsWith("^") ? h / 2 + 4 : h;
-		s = s.replaceFirst("^[<^]", "");
+		boolean mark = s.length() > 1;
+		int tw = mark && s.startsWith("<") ? w / 2 - 4 : w, th = mark && s.startsWith("^") ? h / 2 + 4 : h;
+		s = mark ? s.replaceFirst("^[<^]", "") : s;
 		int arc = Math.min(16, Math.min(w, h) / 3);
 		switch (k) {
 		case 'f', 'g' -> {
