@@ -40,7 +40,7 @@ public class GenAssets {
 	 * Backgrounds, panels and rows show no word unless given one.
 	 */
 	static final String[] UI = {
-		"ui/ui_public", "001:m30x20 002:d 003:p480x200 003-2:i150x230,助手 014:p320x120 006:b60x60,关 007:b110x48,确定"
+		"ui/ui_public", "001:m30x20 002:d 003:p480x200 003-2:i150x230,助手 014:p410x170 006:b60x60,关 007:b110x48,确定"
 			+ " 4:t220x40,退出游戏? 5:t220x40,离开关卡? 6:p262x122 7:p200x40 1:p300x80 2:m40x40 030:i60x30,新手 032:,礼包 shop2:i64x64,商店"
 			+ " 028:b,确认",
 		"ui/openbg", "open:f",
@@ -53,7 +53,7 @@ public class GenAssets {
 			+ " shengyu:b,再抽 mianfei2:b,免费 num2:d close:b60x60,关 tianxie:b,填写 lianxi:b,联系 meiri:t,每日免费"
 			+ " lock:o40x48 kefu3:p360x300 020:p164x222 023:t200x34,关于 021:h300x2 022:l200x40, 1:m40x40 2:d",
 		"ui/menu_bg", "1:f",
-		"ui/get", "001:f 002:b,领取 003:o90x90 004:o90x90 012:m60x60 00{5-9}-2:i80x80,第@天 010-2:,第6天 011-2:,第7天",
+		"ui/get", "001:f 002:b,领取 003:o120x98 004:o210x98 012:m40x40 00{5-9}-2:i60x60,第@天 010-2:,第6天 011-2:,第7天",
 		"ui/notice", "001:p400x520 002:b,知道了 003:m16x16 004:m24x16",
 		"ui/noticebg", "12:p360x420 10:,公告",
 		"ui/supply", "002:p400x420 003_old:b,复活 004:b60x60,关 reborn:t300x60,复活 reborn1:,首次复活 kuanxin:p420x360 06b 06a"
@@ -81,9 +81,9 @@ public class GenAssets {
 		"ui/rank_name", "1:t110x36,<小兵 2:,<BOSS 3:d 4:d {5-52}:n180x40,第@关",
 		"ui/select_boss", "1:t140x50,选择BOSS 6:p400x300 13:p480x120 12:d,/ 5:p210x46 15:i60x36,困难 7:b120x52,简单 8:,普通"
 			+ " 9:,困难 7-2:,简单✔ 8-2:,普通✔ 9-2:,困难✔ 14:o60x70 n{1-12}:n130x36,BOSS#",
-		"ui/magic_plane", "029:t140x50,魔幻战机 005:i160x160 006:,能量1 007:,能量2 008:,能量3 010:i80x80,机1 011:,机2"
+		"ui/magic_plane", "029:t140x50,魔幻战机 005:i110x110, 006:,能量1 007:,能量2 008:,能量3 010:i80x80,机1 011:,机2"
 			+ " 012:,机3 010-2:i120x120,机1 011-2:,机2 012-2:,机3 013:h300x16 014:h300x16 015:o310x26",
-		"ui/magic_plane_bg", "001:p440x500 002 003 004",
+		"ui/magic_plane_bg", "001:p420x520 002 003 004",
 		"ui/evaluation", "1:t140x50,结算 2:b140x56,升级 go_on:,继续 3:,排行 6:p440x255 8:t100x36,最高 9:t90x20,总分 5:d15x17 4:d"
 			+ " 10:p440x100 7:d15x17,+%()",
 		"ui/exploit", "31:t140x50,军衔 41:t160x40,每日任务 42:b100x44,刷新 45:r440x48 47:b76x40,领取 48:,前往 49:,已领"
