@@ -51,7 +51,7 @@ public class GenAssets {
 			+ " hj:,黄金 zs:,钻石 choujiang:,抽奖 jchd:,活动 tianyi:,天翼 360gifts:,360 002:p400x120"
 			+ " btn_rank:b240x60,开始 btn_boss:,BOSS btn_endless:,无尽 btn_pk:,PK pan:i300x300,转盘 jiantou:m40x120"
 			+ " shengyu:b,再抽 mianfei2:b,免费 num2:d close:b60x60,关 tianxie:b,填写 lianxi:b,联系 meiri:t,每日免费"
-			+ " lock:o40x48 kefu3:p360x300 020:p164x222 023:t200x34,关于 021:h300x2 022:l200x40, 1:m40x40 2:d",
+			+ " lock:o40x48 kefu3:p360x300 020:p164x222 023:t200x34,关于 021:h300x2 022:o200x30 1:m40x40 2:d",
 		"ui/menu_bg", "1:f",
 		"ui/get", "001:f 002:b,领取 003:o120x98 004:o210x98 012:m40x40 00{5-9}-2:i60x60,第@天 010-2:,第6天 011-2:,第7天",
 		"ui/notice", "001:p400x520 002:b,知道了 003:m16x16 004:m24x16",
