@@ -728,16 +728,18 @@ public class GenAssets {
 		write("data/shooter/user/list.txt", list.toString());
 		String e1 = sh("0", 40, "speed=220 degree=270 num=2 group=1 waitTime=1.2 groupWaitTime=1.2 delay=0.5");
 		write("data/shooter/e1.sh", e1);
-		write("data/shooter/e2.sh", sh("0", 40, "speed=200 degree=250 degreeDelta=20 num=3 group=2"
-				+ " groupWaitTime=1.5 delay=0.8"));
+		String e2 = sh("0", 40, "speed=200 degree=250 degreeDelta=20 num=3 group=2"
+				+ " groupWaitTime=1.5 delay=0.8");
+		write("data/shooter/e2.sh", e2);
 		write("data/shooter/b1.sh", sh("0", 41, "speed=180 degree=0 degreeDelta=30 num=12 group=3 groupDegreeDelta=10"
 				+ " groupWaitTime=0.8 delay=1"));
 		write("data/shooter/b2.sh", sh("0", 41, "speed=240 degree=230 degreeDelta=20 num=5 group=4 groupDegreeDelta=6"
 				+ " groupWaitTime=0.5 delay=0.5"));
 		write("data/shooter/list.txt", "e1.sh\ne2.sh\nb1.sh\nb2.sh\n");
-		// enemyShooters.pak holds one entry (GShooterData.loadPak loses what follows the first).
+		// enemyShooters.pak holds the enemies' shooters again, each entry ending at "partImg".
 		Map<String, byte[]> sec = new LinkedHashMap<>();
 		sec.put("e1", (e1 + "partImg\n").getBytes(StandardCharsets.UTF_8));
+		sec.put("e2", (e2 + "partImg\n").getBytes(StandardCharsets.UTF_8));
 		write("data/shooter/enemyShooters.pak", pak(sec));
 	}
 

@@ -1,20 +1,29 @@
 package com.sg.cyvidex;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.sg.cyvidex.core.animation.GAnimationManager;
 import com.sg.cyvidex.core.animation.GSimpleAnimation;
 import com.sg.cyvidex.core.util.GAssetsManager;
+import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GRes;
 import com.sg.cyvidex.gameLogic.flyer.goods.Goods;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
@@ -42,11 +51,41 @@ public class AssetsTest {
 	/**
 	 * GData.loadDB reads the sections of db.pak one after another from one stream, so a section
 	 * read short or long spoils the last one, "user": each plane and level there must hold a hit
-	 * area and shooter indexes into that plane's shooters, as UserPlane uses them.
+	 * area and shooter indexes into that plane's shooters, as UserPlane uses them. It is read again
+	 * here from a stream that hands out at most two bytes a call, as packed assets' streams may.
 	 */
 	@Test
 	public void dbPakSectionsReadToTheirEnd() {
 		Game.run(() -> {
+			GRecord.writeRecord(0, null);
+			Object userTable = GUserData.getCurHitArea();
+			Files files = Gdx.files;
+			Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[] { Files.class },
+					(proxy, method, args) -> {
+						Object handle = method.invoke(files, args);
+						if (!method.getName().equals("internal")) {
+							return handle;
+						}
+						return new FileHandle(((FileHandle) handle).path()) {
+							@Override
+							public InputStream read() {
+								return new FilterInputStream(((FileHandle) handle).read()) {
+									@Override
+									public int read(byte[] b, int off, int len) throws IOException {
+										return super.read(b, off, Math.min(len, 2));
+									}
+								};
+							}
+						};
+					});
+			try {
+				GData.loadDB();
+			} finally {
+				Gdx.files = files;
+			}
+			assertNotSame(userTable, GUserData.getCurHitArea());
+			// the tables are new: the player's achievements come back from the save
+			GRecord.readRecord(0, null);
 			for (int p = 0; p < GUserData.USER_COUNT; p++) {
 				GPlayData.setCurPlane(p);
 				GShooterData[] shooters = GShooterData.getShooters("user" + (p + 1));
@@ -61,6 +100,18 @@ public class AssetsTest {
 			}
 			GPlayData.setCurPlane(0);
 			GPlayData.setLevel(0);
+		});
+	}
+
+	/** Each entry of the enemies' shooter pack is read whole, not only the first. */
+	@Test
+	public void shooterPackEntriesAllRead() {
+		Game.run(() -> {
+			GShooterData[][] pack = GShooterData.loadPak(GRes.openFileHandle(GRes.getShootersPath("enemyShooters.pak")));
+			assertTrue(pack.length > 1);
+			for (GShooterData[] entry : pack) {
+				assertTrue(entry.length > 0);
+			}
 		});
 	}
 

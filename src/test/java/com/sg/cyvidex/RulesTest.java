@@ -34,6 +34,7 @@ import com.sg.cyvidex.gameLogic.game.GEnergy;
 import com.sg.cyvidex.gameLogic.game.GInitTreeMission;
 import com.sg.cyvidex.gameLogic.game.GMapPlaneData;
 import com.sg.cyvidex.gameLogic.game.GOpponentData;
+import com.sg.cyvidex.gameLogic.game.GPlaneData;
 import com.sg.cyvidex.gameLogic.game.GPlaneAniData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.scene.GLoad;
@@ -237,6 +238,37 @@ public class RulesTest {
 			user.run();
 			assertTrue(GPlayData.getCrystal() > crystal);
 			GScene.pauseGame(false);
+		});
+	}
+
+	/** A plane's level bonus is a percentage of each score it takes: 3% of 50 at level 1 is 1. */
+	@Test
+	public void planeLevelBonusIsAPercentOfEachScore() {
+		Game.run(() -> {
+			int plane = GPlayData.getCurPlane(), score = GPlayData.getUserScore();
+			GPlayData.setCurPlane(6);
+			GPlayData.addUserScore(50);
+			assertEquals(score + 50 + new GPlaneData(6).getScoreAdttion(GPlayData.getPlaneLevel(6)) * 50 / 100,
+					GPlayData.getUserScore());
+			GPlayData.setCurPlane(plane);
+			GPlayData.setUserScore(score);
+		});
+	}
+
+	/** The bonus stage's rush effect is one particle while it lasts and none once it ends. */
+	@Test
+	public void rushEffectEndsWithTheBonus() {
+		enterLevel(GMap.MODE_RANK);
+		Game.run(() -> {
+			UserPlane user = GScene.getUserPlane();
+			int effects = UserPlane.getItemEffect().getChildren().size;
+			user.setRushEffect(true);
+			user.setRushEffect(true);
+			assertEquals(effects + 1, UserPlane.getItemEffect().getChildren().size);
+			user.setRushEffect(false);
+			user.setRushEffect(true);
+			user.setRushEffect(false);
+			assertEquals(effects, UserPlane.getItemEffect().getChildren().size);
 		});
 	}
 

@@ -63,6 +63,7 @@ public class GRecord {
 				// Retry from the start, reading the version 4 block in its alternate layout
 				try {
 					fh = Gdx.files.local(name);
+					StreamUtils.closeQuietly(dis);
 					dis = new DataInputStream(fh.read());
 
 					GPlayData.readPlayData(dis);
@@ -97,6 +98,8 @@ public class GRecord {
 					e2.printStackTrace();
 				}
 				e.printStackTrace();
+			} finally {
+				StreamUtils.closeQuietly(dis);
 			}
 
 		} else {

@@ -33,6 +33,8 @@ public class GRecordOne {
 				GPlayData.readVersion430(dis);
 				GPlayData.readVersionwan(dis);
 			} catch (Exception e) {
+			} finally {
+				StreamUtils.closeQuietly(dis);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class GAchieveData {
 					// Record layout: name and info, each a short byte length followed by UTF-8
 					// bytes, then the award type as a byte and the award count as a short.
 					byte[] strBuff = new byte[dis.readShort()];
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					data[i].name = new String(strBuff, "UTF-8");
 					// 替换敏感用语
 					if (data[i].name.indexOf("大杀特杀") >= 0) {
@@ -47,7 +47,7 @@ public class GAchieveData {
 						data[i].name = replace(data[i].name, "超神杀戮", "超神强者");
 					}
 					strBuff = new byte[dis.readShort()];
-					dis.read(strBuff);
+					dis.readFully(strBuff);
 					data[i].info = new String(strBuff, "UTF-8");
 
 					if (data[i].info.indexOf("死亡") >= 0) {

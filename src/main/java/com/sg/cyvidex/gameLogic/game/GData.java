@@ -167,7 +167,7 @@ public class GData {
 			// read() returns 0 to 255, so a name is at most 255 bytes long.
 			int nameLen = is.read(); // 读取名字长度
 			nameB = new byte[nameLen];
-			is.read(nameB); // 读取名字
+			is.readFully(nameB); // 读取名字
 			files[i] = new String(nameB, "UTF-8");
 		}
 		for (int i = 0; i < fileCount; i++) {

@@ -39,7 +39,7 @@ public class GEnemyData {
 				data[i].isBoss = dis.readBoolean();
 				data[i].model = dis.readShort(); // model
 				byte[] strBuff = new byte[dis.readShort()];
-				dis.read(strBuff);
+				dis.readFully(strBuff);
 				String str = new String(strBuff, "UTF-8");
 				// The literal "Null" means no shooters, so getShooters() can return null.
 				data[i].setShooters(str.equals("Null") ? null

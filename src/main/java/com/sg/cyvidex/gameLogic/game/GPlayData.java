@@ -324,11 +324,11 @@ public class GPlayData {
 	}
 
 	public static void addScore(int score) {
-		// The exploit score value is added to the plane level before the plane lookup. The lookup
-		// result is then a percentage of score added on top. With a 20 result and a score of 500,
-		// the total grows by 20*500/100+500 = 600; integer division drops fractions.
+		// The plane's and the exploit's score bonuses are added up to a percentage of score, added
+		// on top. With bonuses of 20 in all and a score of 500, the total grows by
+		// 20*500/100+500 = 600; integer division drops fractions.
 		totalScore = totalScore
-				+ new GPlaneData(curPlane).getScoreAdttion(planeLevels[curPlane]
+				+ (new GPlaneData(curPlane).getScoreAdttion(planeLevels[curPlane])
 						+ new GExploitData(expliotLevel)
 								.getScoreAtddtion(expliotLevel)) * score
 				/ 100 + score;
@@ -1021,9 +1021,9 @@ public class GPlayData {
 	 * 增加抽奖得到的分数，最低为0
 	 */
 	public static void addUserScore(int s) {
-		// Here the plane level times s/100 is what gets passed to getScoreAdttion, and s is added
-		// once more. The total is floored at 0 afterwards.
-		userScore += new GPlaneData(curPlane).getScoreAdttion(planeLevels[curPlane] * s / 100) + s;
+		// The plane level's score bonus is a percentage of s, added on top of s. The total is
+		// floored at 0 afterwards.
+		userScore += new GPlaneData(curPlane).getScoreAdttion(planeLevels[curPlane]) * s / 100 + s;
 
 		if (userScore < 0) {
 
@@ -1473,9 +1473,8 @@ public class GPlayData {
 
 	public static int getRankCycal(int rank) {
 		int resule = 0;
-		// The branch tests the currentRank field, not the rank argument. Below 25, rank 10 gives
-		// 10*30+190 = 490; otherwise rank 30 gives 6*80+1000 = 1480.
-		if (currentRank < 25)
+		// Below 25, rank 10 gives 10*30+190 = 490; otherwise rank 30 gives 6*80+1000 = 1480.
+		if (rank < 25)
 			resule = rank * 30 + 190;
 		else
 			resule = (rank - 24) * 80 + 1000;

@@ -77,7 +77,10 @@ public class GPool<T> extends Pool<T> {
         // empty. saveAllFreeMin reports it.
         this.freeMin = Math.min(free, this.freeMin);
         T object = (T) super.obtain();
-        addToList(object);
+        // With none free, super.obtain made it through newObject, which has listed it already.
+        if (free > 0) {
+            addToList(object);
+        }
         return object;
     }
 

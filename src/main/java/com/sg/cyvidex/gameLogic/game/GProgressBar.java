@@ -71,7 +71,7 @@ public class GProgressBar extends Actor
 
 	public void setDis(float dis)
 	{
-		percent =(int)(dis / maxW );
+		percent =(int)(dis * 100 / maxW );
 	}
 
 	public void initNum()

@@ -9,6 +9,7 @@ import com.sg.cyvidex.gameLogic.flyer.base.Shooter;
 import com.sg.cyvidex.gameLogic.flyer.bullet.BulletEnum;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -135,8 +136,8 @@ public class GShooterData {
       }
 
       /**
-       * Parses every entry of a pack, one after another, from the same stream, and registers each
-       * under its trimmed entry name. Returns null when there is no stream.
+       * Parses every entry of a pack, one after another, and registers each under its trimmed
+       * entry name. Returns null when there is no stream.
        */
       public static GShooterData[][] loadPak(FileHandle dataFile) {
             GShooterData[][] datas = null;
@@ -150,14 +151,18 @@ public class GShooterData {
                         GData.openPack(dis);
                         datas = new GShooterData[GData.files.length][];
                         for (int i = 0; i < datas.length; i++) {
-                              datas[i] = loadShooterDatas(dis);
+                              // Each entry gets a stream of its own bytes (offsetArray holds end
+                              // offsets), since the reader that parses it reads ahead.
+                              byte[] entry = new byte[GData.offsetArray[i] - (i == 0 ? 0 : GData.offsetArray[i - 1])];
+                              dis.readFully(entry);
+                              datas[i] = loadShooterDatas(new ByteArrayInputStream(entry));
                               shootersMap.put(GData.files[i].trim(), datas[i]);
                         }
-                        input.close();
-                        dis.close();
                   } catch (Exception e) {
                         System.out.println("read shooters error!!");
                         e.printStackTrace();
+                  } finally {
+                        StreamUtils.closeQuietly(input);
                   }
                   // Pack state in GData is cleared whether or not parsing succeeded.
                   GData.files = null;

@@ -7,6 +7,7 @@ import com.sg.cyvidex.core.util.GRes;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
 import java.util.Properties;
 
 /**
@@ -383,7 +384,9 @@ public enum GStrRes {
 				Properties prop = new Properties();
 				// Properties.load already turns \n escapes in the file into newline characters. No
 				// charset is passed to reader(), so decoding follows the reader's default.
-				prop.load(file.reader());
+				Reader reader = file.reader();
+				prop.load(reader);
+				reader.close();
 				for(GStrRes res : GStrRes.values()) 
 					res.set(prop.getProperty(res.toString()).replaceAll("\\n", "\n"));
 				if(decode != Decode.gbk) {
@@ -391,7 +394,9 @@ public enum GStrRes {
 					// the table is left as is, because getResName ignores it then.
 					replaceName.clear();
 					file = GRes.openFileHandle(GRes.getStringPath(decode + "_res.txt"));
-					replaceName.load(file.reader());
+					reader = file.reader();
+					replaceName.load(reader);
+					reader.close();
 				}
 				// Set only after the strings and, for non-gbk, the replacement names have loaded,
 				// so a failed load leaves getResName on the previous encoding.

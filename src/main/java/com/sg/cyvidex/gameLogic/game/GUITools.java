@@ -197,7 +197,7 @@ public class GUITools {
 		Label label = new Label("", new Label.LabelStyle(bitFont, color));
 	// The text is cut into chunks of n characters, and the label ends up holding only the last
 	// chunk set. n must be positive. With length 10 and n 4 the chunks are 0-4, 4-8 and 8-10.
-	int i=name.length()/n+1;  
+	int i=(name.length()+n-1)/n;  
 				   String[] str=new String[i];  
 				   for(int j=0;j<str.length;j++)
 				   {  
@@ -1195,6 +1195,7 @@ public class GUITools {
 			}
 		});
 		shopGroup.addActor(image);
+		GStage.addToLayer(GLayer.ui, shopGroup);
 		GScene.addParticle("ui_shop", shopGroup, x-10, y-20,true);
 	}
 	

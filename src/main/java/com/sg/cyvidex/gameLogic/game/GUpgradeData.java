@@ -40,7 +40,7 @@ public class GUpgradeData {
                               data[i].price[j] = dis.readInt();
                               int len = dis.readShort();
                               byte[] strBuff = new byte[len];
-                              dis.read(strBuff);
+                              dis.readFully(strBuff);
                               data[i].info[j] = new String(strBuff, "UTF-8");
                         }
                   }

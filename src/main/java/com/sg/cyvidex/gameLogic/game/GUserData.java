@@ -36,7 +36,7 @@ public class GUserData {
                               data[i].hitArea[j][3] = dis.readShort();
                               int len = dis.readShort();
                               byte[] strBuff = new byte[len];
-                              dis.read(strBuff);
+                              dis.readFully(strBuff);
                               String strTem = new String(strBuff, "UTF-8");
                               String[] param = GTools.splitString(strTem, ",");
                               data[i].shooter[j] = GMath.toIntArray(param);
