@@ -10,11 +10,13 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.cyvidex.core.animation.GSimpleAnimation;
 import com.sg.cyvidex.core.util.GClipGroup;
 import com.sg.cyvidex.core.util.GFileManager;
 import com.sg.cyvidex.core.util.GMessage;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GSaveAsFile;
+import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
 import com.sg.cyvidex.gameLogic.game.GOpponentData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
@@ -99,6 +101,22 @@ public class AdvancedModesTest {
 		return n;
 	}
 
+	/** The first actor of this class in the group, touchable or not. */
+	static <T> T first(Actor group, Class<T> c) {
+		if (c.isInstance(group)) {
+			return c.cast(group);
+		}
+		if (group instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+			for (Actor a : ((com.badlogic.gdx.scenes.scene2d.Group) group).getChildren()) {
+				T t = first(a, c);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void a_eachModeRefusedAtItsOffer() {
 		enterMenu();
@@ -153,9 +171,12 @@ public class AdvancedModesTest {
 		Game.tapRegion("005");
 		waitLabel("暂未开启！");
 		Game.frames(200);
-		// at rank 3 boss 2 is locked (bosses up to rank / 2 are open)
+		// at rank 3 boss 2 is locked (bosses up to rank / 2 are open); an arrow while the boss
+		// slides is ignored, so the start takes the boss shown, drawn at its own scale
 		Game.tapRegion("right");
+		Game.tapRegion("left");
 		Game.frames(60);
+		assertEquals(0.9f, Game.call(() -> first(GStage.getStage().getRoot(), GSimpleAnimation.class).getScaleX()), 0.001f);
 		Game.tapRegion("7-2");
 		Game.tapRegion("005");
 		waitLabel("暂未开启！");

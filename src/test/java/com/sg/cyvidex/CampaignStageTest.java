@@ -10,6 +10,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.gameLogic.flyer.plane.Boss;
@@ -21,6 +23,7 @@ import com.sg.cyvidex.gameLogic.scene.GCgScreen;
 import com.sg.cyvidex.gameLogic.scene.GEvaluation;
 import com.sg.cyvidex.gameLogic.scene.GMagicalPlane;
 import com.sg.cyvidex.gameLogic.scene.GMainScene;
+import com.sg.cyvidex.gameLogic.scene.GRankUpScreen;
 import com.sg.cyvidex.gameLogic.scene.GSelectPlane;
 import com.sg.cyvidex.gameLogic.scene.GselectRankScreen;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
@@ -79,6 +82,9 @@ public class CampaignStageTest {
 		Game.waitFor("the stage map", () -> Game.screen() instanceof GselectRankScreen, 20);
 		Game.frames(60);
 		assertEquals(100, GEnergy.getEnergy());
+		// the map's line segments, each as long as its own, leave the atlas's region as packed
+		AtlasRegion line = Game.call(() -> GAssetsManager.getTextureAtlas("ui/select_rank.pack").findRegion("15"));
+		assertEquals(line.packedWidth, line.getRegionWidth());
 
 		// the map's tutorial points at stage 1; its frame's go spends 8 energy and loads the level
 		Game.tap(240, 700);
@@ -125,7 +131,11 @@ public class CampaignStageTest {
 		int crystal = GPlayData.getCrystal();
 		tickUntil("the stage's end", () -> GPlayData.getBoss() == null && GScene.isGamePause(), 3000);
 		Game.tap(240, 424);
-		tickUntil("the results", () -> Game.screen() instanceof GEvaluation, 1200);
+		// the stage's points bring the player into the ranks: the rank-up screen leads to the results
+		tickUntil("the rank-up screen", () -> Game.screen() instanceof GRankUpScreen, 1200);
+		Game.frames(150);
+		Game.tapRegion("009");
+		Game.waitFor("the results", () -> Game.screen() instanceof GEvaluation, 10);
 		assertEquals(kills + 1, GMap.getKillNum());
 		assertTrue(GPlayData.getCrystal() > crystal);
 

@@ -31,6 +31,7 @@ import com.sg.cyvidex.core.util.GSecretUtil;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.game.GMapPlaneData;
+import com.sg.cyvidex.gameLogic.scene.GShooterTest;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 /** Engine rules the jobs rest on. */
@@ -123,6 +124,17 @@ public class EngineTest {
 		public void dispose() {
 			log.add(name + " dispose");
 		}
+	}
+
+	/** The shooter test screen starts with its cross, plane, bullet and flag groups on the sprite layer. */
+	@Test
+	public void shooterTestScreenStarts() {
+		Game.run(() -> {
+			int n = GStage.getLayer(GLayer.sprite).getChildren().size;
+			new GShooterTest().init();
+			assertEquals(n + 4, GStage.getLayer(GLayer.sprite).getChildren().size);
+			GStage.clearLayer(GLayer.sprite);
+		});
 	}
 
 	/** The game's pause (GScene.pauseGame, GPlayUI's pause button) freezes the battle's actions. */

@@ -166,14 +166,23 @@ public class MenuHubTest {
 				GPlayData.setIsTeached(i, true);
 			}
 			GMenu.isShowCg = false;
-			// an earlier record that leaves the total just short of a rank
-			GPlayData.setEachRankHighScore(1, 8000);
+			// no earlier record: a total of nothing ranks after 5000
+			GPlayData.setEachRankHighScore(1, 0);
 			// lives enough to see the stage through
 			GPlayData.setLife(50);
 			GRecord.writeRecord(0, null);
 		});
 		restart(0);
 		assertEquals(5001, GRankUpScreen.currentRank);
+		// a few thousand points rank where the list's score curve puts them
+		int rank = Game.call(() -> {
+			GPlayData.setEachRankHighScore(1, 3000);
+			int r = GRankListScreen.getUserRank();
+			GPlayData.setEachRankHighScore(1, 0);
+			return r;
+		});
+		assertTrue(GRankListScreen.getListScore(rank - 1) >= 3000);
+		assertTrue(GRankListScreen.getListScore(rank + 1) < 3000);
 		Game.tapRegion("btn_rank");
 		Game.frames(60);
 		Game.tapRegion("005");

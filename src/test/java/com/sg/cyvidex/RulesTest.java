@@ -175,6 +175,31 @@ public class RulesTest {
 		});
 	}
 
+	/** A new PK run starts at its first cycle after a run that went past stage 15: enemies at 100 times their hp. */
+	@Test
+	public void pkRunStartsAtItsFirstCycle() {
+		enterLevel(GMap.MODE_PK);
+		// fifteen stage clears: past stage 15 the run wraps to stage 2 and counts a cycle
+		Game.run(() -> {
+			for (int i = 0; i < 15; i++) {
+				GMap.getMap().unloadBeforeRankRes();
+			}
+		});
+		enterLevel(GMap.MODE_PK);
+		Game.run(() -> {
+			GScene.getUserPlane().setUnbeatbleTime(1000);
+			while (GScene.getEnemyPlanes().getChildren().size == 0) {
+				Game.ticks(1);
+			}
+			for (Actor a : GScene.getEnemyPlanes().getChildren()) {
+				int hp = GEnemyData.getData(((Plane) a).getModel()).getHp();
+				if (hp != 1) {
+					assertEquals(hp * 100, ((Plane) a).getHpMax());
+				}
+			}
+		});
+	}
+
 	/**
 	 * A player bullet (Bullet.checkHitEnemy) takes its attack off the plane it hits and is used up;
 	 * the killing hit adds the score and the kill and drops the plane's goods and crystals.

@@ -285,7 +285,7 @@ public class GRankListScreen extends GScreen {
 			}
 		}
 		// 10名之后至5000名的之间的二次曲线分数规律
-		if(score > 8000){
+		if(score > 0){
 			rank = getRankID(5000);
 		}else {
 			// 5000名之后排名

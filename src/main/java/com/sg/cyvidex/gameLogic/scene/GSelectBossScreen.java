@@ -230,7 +230,12 @@ public class GSelectBossScreen extends GScreen {
 
     private void changeNextBoss() {
         // Ignores a change while the previous slide is still running or when no direction was set.
-        if (simpleAnimation.getActions().size > 0 || isRight == 0) return;
+        // An ignored arrow or fling takes back its step, so bossID stays the boss shown.
+        if (simpleAnimation.getActions().size > 0 || isRight == 0) {
+            bossID = (bossID + isRight + BOSS_NUM - 1) % BOSS_NUM + 1;
+            isRight = 0;
+            return;
+        }
 
         // Difficulty resets to the first step on every boss change.
         diff = 0;
@@ -240,6 +245,7 @@ public class GSelectBossScreen extends GScreen {
         Action aniAction = isRight == -1 ? beforeAction() : nextAction();
         simpleAnimation.addAction(aniAction);
         simpleAnimation.changeAnimation(GData.bossAnimation[bossID - 1] + "_2", "g_0");
+        simpleAnimation.setScale(bossOffsetInfo[bossID - 1][2] + 0.1f);
         bossSprite.setNum(bossID + "/" + BOSS_NUM);
         initNameImage();
         initRankDiffcult();

@@ -1027,6 +1027,8 @@ public class GSelectPlane extends GScreen {
 
 		GAssetsManager.unloadTextureAtlas("ui/select_plane.pack");
 		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
+		GAssetsManager.unloadTextureAtlas("ui/plane_bg.pack");
+		GAssetsManager.unloadTextureAtlas("ui/select_plane_info.pack");
 		GMain.setScreenId(-1);
 		me = null;
 	}

@@ -25,7 +25,7 @@ public class GShooterTest extends GScreen
 {
 	private static Vector<String> orders;
 	private static Plane plane;
-	private static Group shooterFlags, bullets = new Group();
+	private static Group shooterFlags = new Group(), bullets = new Group();
 	private static HashMap<Shooter, Group> bulletMap = new HashMap<Shooter, Group>();
 
 	public GShooterTest()
@@ -68,13 +68,13 @@ public class GShooterTest extends GScreen
 			{
 				String[] subString = GTools.splitString(lines[i], " ");
 
-				if (subString[0].equals("eventID"))
+				if (subString[0].equals("eventID") && subString.length > 1)
 				{
 					subString[1].trim();
 				} else if (subString[0].equals("info"))
 				{
 					// "info null" keeps the variables already set.
-					if (!subString[1].equals("null"))
+					if (subString.length > 1 && !subString[1].equals("null"))
 						tempVariable = GTools.splitString(subString[1], ",");
 				}
 			}

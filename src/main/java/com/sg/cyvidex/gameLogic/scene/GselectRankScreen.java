@@ -235,7 +235,7 @@ public class GselectRankScreen extends GScreen {
 			isHaveBoss=false;
 		
 		boolean isRankPass;
-		if(rankID<GPlayData.getRank()-1)
+		if(rankID<GPlayData.getRank())
 			isRankPass=true;
 		else
 			isRankPass=false;
@@ -351,7 +351,7 @@ public class GselectRankScreen extends GScreen {
 				// teach step 2.
 				if(rankID==1)
 				{
-					if(GPlayData.getCurrentRank()>=HP)
+					if(GEnergy.getEnergy()>=HP)
 					{
 						GEnergy.reducnEnergy(HP);
 					}else if(GEnergy.getEnergy()<HP){
@@ -747,7 +747,7 @@ public class GselectRankScreen extends GScreen {
 						* (y1 - y2));
 
 				float period = -GMath.getDegree(x1, y1, x2, y2);
-                TextureRegion  tt= selectRankAtlas.findRegion("15");
+                TextureRegion  tt= new TextureRegion(selectRankAtlas.findRegion("15"));
                 tt.setRegionWidth((int) dis);
 				Image img = new Image(tt);
 				// The centre origin and midpoint position keep the rotated segment spanning both

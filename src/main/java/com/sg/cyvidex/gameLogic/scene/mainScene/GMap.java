@@ -177,7 +177,7 @@ public class GMap {
     public static class MapDec extends Actor
     {
         DecData decData[];
-        int decIndex;
+        float decIndex;
         TextureAtlas atlas;
         int speed = 200;
         int loopH = 800;
@@ -232,16 +232,15 @@ public class GMap {
         @Override
         public void act(float delta) {
             super.act(delta);
-            // Moves speed pixels per second and wraps at loopH. The cast drops fractions each
-            // frame, e.g. 200*0.0167 = 3.33 adds 3.
-            decIndex = (int) ((decIndex + delta*speed)%loopH);
+            // Moves speed pixels per second and wraps at loopH, e.g. 200*0.0167 = 3.33 a frame.
+            decIndex = (decIndex + delta*speed)%loopH;
         }
 
         @Override
         public void draw(Batch batch, float parentAlpha) {
                 // Tiles the decoration set every loopH pixels, starting one loop below decIndex so
                 // no gap shows at the bottom.
-                for (int sy = decIndex - loopH;sy < GMain.screenHeight ;sy+=loopH) {
+                for (int sy = (int) decIndex - loopH;sy < GMain.screenHeight ;sy+=loopH) {
                     for (int i = 0; i < decData.length; ++i) {
                         DecData cd = decData[i];
                         TextureAtlas.AtlasRegion region = cd.getRegion();
@@ -269,7 +268,7 @@ public class GMap {
     public class MapBg extends Image
     {
 
-        int bgIndex;
+        float bgIndex;
         int speed = 100;
         int loopH;
 
@@ -291,7 +290,7 @@ public class GMap {
         @Override
         public void act(float delta) {
             super.act(delta);
-            bgIndex = (int) ((bgIndex + delta*speed)%loopH);
+            bgIndex = (bgIndex + delta*speed)%loopH;
         }
 
         @Override
@@ -565,6 +564,8 @@ public class GMap {
     }
 
     private void loadNextRankRes(){
+        GAssetsManager.unload(GRes.getMapPath(mapName));
+        GAssetsManager.unload(GRes.getMapPath(bonusMapName));
         bonusMapName = "bonus" + MathUtils.random(3)+".map";
         getMap(rank);
         int pkRankId = ranks[rank-1];
@@ -614,6 +615,10 @@ public class GMap {
                 GAnimationManager.unload(GData.bossAnimation[rank-1]);
             else
                 GAnimationManager.unload(GData.bossAnimation[(rank-1)/2]);
+            // Rank 24 also drops the boss animations it preloaded in initRank.
+            if(gameMode==MODE_RANK&&rank==24)
+                for(int i = 6 ; i <= 11 ; ++ i)
+                    GAnimationManager.unload(GData.bossAnimation[i-1]);
             System.out.println("destroy");
         }
         GAssetsManager.finishLoading();
@@ -621,11 +626,14 @@ public class GMap {
         bgAtlas = null;
         planeData = null;
         bonusPlaneData = null;
-        // Leaving PK drops back to rank mode.
+        // Leaving PK drops back to rank mode, and the next PK run starts at its first cycle.
         if(gameMode==MODE_PK)
         {
             gameMode = MODE_RANK;
             tempBoss = "";
+            pkPlayCount = 0;
+            for(int i = 0;i<ranks.length;++i)
+                ranks[i] = i+1;
 
         }
 
