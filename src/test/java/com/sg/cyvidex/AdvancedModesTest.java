@@ -200,6 +200,7 @@ public class AdvancedModesTest {
 		Game.tapRegion("006");
 		Game.waitFor("the menu", () -> Game.screen() instanceof GMenu, 20);
 		Game.frames(60);
+		Game.closeNotice();
 		Game.tapRegion("btn_endless");
 		Game.waitFor("plane select", () -> Game.screen() instanceof GSelectPlane, 20);
 		Game.frames(90);
@@ -346,10 +347,19 @@ public class AdvancedModesTest {
 		Game.waitFor("the results list", () -> Game.screen() instanceof GResultListScreen, 20);
 		Game.frames(30);
 		assertEquals(stored, (int) Game.call(() -> count(Game.find(a -> a instanceof GClipGroup), "6")));
+		// a later match, still waiting, stands behind it in the list meanwhile
+		Game.run(() -> {
+			GOpponentData later = new GOpponentData();
+			later.setStartTime(System.currentTimeMillis());
+			later.setSpacingTime(300000);
+			GFileManager.addOpponent(later);
+		});
 		Game.tapRegion("3");
 		Game.waitFor("the stored result", () -> Game.screen() instanceof GGameResultsScreen, 20);
 		Game.frames(30);
 		assertEquals(!opponentWon, Game.region("success") != null);
+		assertNotNull("the opponent of the row", Game.label(name));
+		Game.run(() -> GFileManager.removeOpponet(GFileManager.getListSize() - 1));
 		int crystal = GPlayData.getCrystal();
 		Game.tapRegion("10");
 		Game.waitFor("the game room", () -> Game.screen() instanceof GGameRoomScreen, 20);

@@ -61,6 +61,7 @@ public class CampaignLevelTest {
 		Game.tap(240, 424);
 		Game.waitFor("the menu", () -> Game.screen() instanceof GMenu, 20);
 		Game.frames(30);
+		Game.closeNotice();
 	}
 
 	/** Menu start, plane select's confirm: the stage map. */

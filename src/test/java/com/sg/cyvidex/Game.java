@@ -231,6 +231,17 @@ public final class Game {
 				&& text.contentEquals(((com.badlogic.gdx.scenes.scene2d.ui.Label) a).getText()));
 	}
 
+	/**
+	 * Closes the notice that a run's first menu on a day already rewarded opens, then the help
+	 * panel that its close opens.
+	 */
+	public static void closeNotice() {
+		tap(find(a -> a instanceof Button && "002".equals(regionName(a))));
+		frames(30);
+		tapRegion("close");
+		frames(60);
+	}
+
 	/** Waits until the game's thread has ended (the application exited). */
 	public static void waitForEnd(float seconds) {
 		try {

@@ -64,6 +64,13 @@ public class MenuHubTest {
 		assertEquals(crystal + 500, GPlayData.getCrystal());
 
 		restart(-1);
+		// that start opens the notice instead; its close opens the help panel
+		assertNotNull("the notice", button("002"));
+		Game.tap(button("002"));
+		Game.frames(30);
+		assertNotNull(Game.region("lianxi"));
+		Game.tapRegion("close");
+		Game.frames(60);
 		assertNull("no panel on a second start that day", button("002"));
 		Calendar c = Calendar.getInstance();
 		assertEquals(c.get(Calendar.DAY_OF_YEAR), GPlayData.getLastDayofYear());
@@ -151,6 +158,15 @@ public class MenuHubTest {
 		assertEquals(crystal, GPlayData.getCrystal());
 		assertEquals(bomb, GPlayData.getBomb());
 		assertEquals(shield, GPlayData.getShield());
+
+		// a build without the help flag has the notice in the drawer too; "8" is still the code
+		restart(0, () -> GMessage.isKefu = false);
+		Game.tapRegion("13");
+		Game.frames(30);
+		Game.textAnswer = "";
+		Game.tapRegion("8");
+		Game.waitFor("the empty-code toast", () -> Game.label("请输入激活码！") != null, 10);
+		GMessage.isKefu = true;
 	}
 
 	/**

@@ -66,6 +66,9 @@ public class ProgressTest {
 			GMenu.isShowCg = false;
 		});
 		Game.tap(240, 424);
+		Game.waitFor("the menu", () -> Game.screen() instanceof GMenu, 20);
+		Game.frames(40);
+		Game.closeNotice();
 	}
 
 	@Before
@@ -246,7 +249,14 @@ public class ProgressTest {
 
 		// enough merit: the rank rises for its price (2000 at level 1)
 		int crystal = GPlayData.getCrystal();
-		Game.tapRegion("32");
+		Vector2 up = centre(Game.region("32"));
+		Game.tap(up.x, up.y);
+		Game.frames(10);
+		assertEquals(2, GPlayData.getExpliotLevel());
+		assertEquals(exp - 100, GPlayData.getExpliotExp());
+		assertEquals(crystal - 2000, GPlayData.getCrystal());
+		// a second tap before the panel is rebuilt (1.5 s later) takes nothing
+		Game.tap(up.x, up.y);
 		Game.frames(10);
 		assertEquals(2, GPlayData.getExpliotLevel());
 		assertEquals(exp - 100, GPlayData.getExpliotExp());

@@ -8,6 +8,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GRecordOne;
@@ -106,6 +107,12 @@ public class ShopOffersTest {
 		// the energy bar's upper "+": 500 energy, pay index 18
 		Actor plus = Game.find(a -> "28".equals(Game.regionOf(a)) && a.getY() == 57);
 		Game.tap(plus);
+		Game.frames(30);
+		// cancel pressed and released off it is no click: the offer stays
+		Actor cancel = Game.region("01");
+		Vector2 c = Game.call(() -> cancel.localToStageCoordinates(new Vector2(cancel.getWidth() / 2, cancel.getHeight() / 2)));
+		Game.swipe(c.x, c.y, c.x, c.y + 200);
+		assertNotNull(Game.region("goumai"));
 		buy("goumai", true);
 		assertEquals(energy + 500, GEnergy.getEnergy());
 		Game.run(() -> {

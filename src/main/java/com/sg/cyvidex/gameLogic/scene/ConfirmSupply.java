@@ -164,8 +164,8 @@ public class ConfirmSupply {
 	private static String[] supppyContents_29 = new String[] {"" , "015" , "017" , "018" , "016" , "019" , "" , "" , "" , "" , "" , "" , "019" , "019" , "019" , "019" , "028", "037","033","034"};
     private static String[] price_img = new String[] {"" , "p4yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "" , "" , "" , "" , "" , "" , "chaozhi15" , "tuhao29" , "tuhao29" , "tuhao29" , "p01yuan","p10yuan","p5yuan","","p12yuan","p8yuan","p23yuan","rebron01","rebron8","","","huoli02","changwan02","zhizun02","rebron8","chaozhi15"};
     private static String[] price_img_jd = new String[] {"" , "p4yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "" , "" , "" , "" , "" , "" , "chaozhi15" , "tuhao29" , "tuhao29" , "tuhao29" , "p001yuan","p10yuan","p5yuan","","p12yuan","p8yuan","p23yuan","rebron01","rebron8","","","huoli02","changwan02","zhizun02","rebron8","chaozhi15"};
-    private static String[] price360c = new String[] {"" , "p4yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "" , "" , "" , "" , "" , "" , "chaozhi15bc" , "tuhao29bc" , "tuhao29bc" , "tuhao29bc" , "p1yuan","p10yuan","p5yuan","","p12yuan","p8yuan","p23yuan","rebron01c","rebron8c"};
-    private static String[] price360c_jd = new String[] {"" , "p4yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "" , "" , "" , "" , "" , "" , "chaozhi15bc" , "tuhao29bc" , "tuhao29bc" , "tuhao29bc" , "p1yuan","p10yuan","p5yuan","","p12yuan","p8yuan","p23yuan","rebron01c","rebron8c"};
+    private static String[] price360c = new String[] {"" , "p4yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "" , "" , "" , "" , "" , "" , "chaozhi15bc" , "tuhao29bc" , "tuhao29bc" , "tuhao29bc" , "p1yuan","p10yuan","p5yuan","","p12yuan","p8yuan","p23yuan","rebron01c","rebron8c","","","huoli02","changwan02","zhizun02","rebron8","chaozhi15"};
+    private static String[] price360c_jd = new String[] {"" , "p4yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "p2yuan" , "" , "" , "" , "" , "" , "" , "chaozhi15bc" , "tuhao29bc" , "tuhao29bc" , "tuhao29bc" , "p1yuan","p10yuan","p5yuan","","p12yuan","p8yuan","p23yuan","rebron01c","rebron8c","","","huoli02","changwan02","zhizun02","rebron8","chaozhi15"};
     
     
     public static final String PAYCODE_SGLT1[] = {"开启高级功能", "开启魔装机神", "必杀X5", "护盾X5", "死亡复活生命X2", "宝石X10000", "", "", "", "", "", "", "超值礼包","土豪金礼包","土豪金礼包","土豪金礼包","新手礼包", "宝石8万","补充体力x500"};
@@ -272,8 +272,7 @@ public class ConfirmSupply {
 		Image partImage = null;
 		if(!isBian1){
 			// supppyContents_29 has 20 entries, so when isBian1 is false payIndex must be 0..19.
-			// The price tables allow 0..31 (price_img) and 0..24 (price360c), and the title tables
-			// allow 0..22.
+			// The price tables allow 0..31, and the title tables allow 0..22.
 			partImage = new Image(supplyAtlas.findRegion(supppyContents_29[payIndex]));
 			partImage.setPosition(group.getWidth() / 2 - partImage.getWidth() / 2,
 					group.getHeight() / 2 - partImage.getHeight() / 2);
@@ -507,7 +506,7 @@ public class ConfirmSupply {
 					@Override
 					public boolean touchDown(InputEvent event, float x,
 							float y, int pointer, int button) {
-						sureButton.setColor(Color.GRAY);
+						duigouButton.setColor(Color.GRAY);
 
 						return super.touchDown(event, x, y, pointer, button);
 					}
@@ -515,7 +514,7 @@ public class ConfirmSupply {
 					@Override
 					public void touchUp(InputEvent event, float x, float y,
 							int pointer, int button) {
-						sureButton.setColor(Color.WHITE);
+						duigouButton.setColor(Color.WHITE);
 
 						super.touchUp(event, x, y, pointer, button);
 					}
@@ -612,13 +611,19 @@ public class ConfirmSupply {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				cancelButton.setColor(Color.WHITE);
-				gShapeSprite.remove();
-				gShapeSprite.clear();
-				group.remove();
-				group.clear();
-				pricegroup.remove();
-				pricegroup.clear();
-				group.removeListener(listener);
+				// Released off the button there is no click: the dialog stays, with its
+				// tap-anywhere listener back.
+				if (isOver(cancelButton, x, y)) {
+					gShapeSprite.remove();
+					gShapeSprite.clear();
+					group.remove();
+					group.clear();
+					pricegroup.remove();
+					pricegroup.clear();
+					group.removeListener(listener);
+				} else if (GOpenScreen.hitAnyWhere) {
+					group.addListener(listener);
+				}
 				super.touchUp(event, x, y, pointer, button);
 			}
 

@@ -353,12 +353,12 @@ public class GAchievement extends GScreen {
 	@Override
 	public void run() {
 		// Fling velocity is scaled by frame time and loses 10% each frame, e.g. 100, 90, 81. It is
-		// zeroed once the list is above 200 or below 265 - (60 - 7) * 70 = -3445.
+		// zeroed once the list, moving that way, is above 200 or below 265 - (60 - 7) * 70 = -3445.
 		achieveListGroup.moveBy(0, groupOY * Gdx.graphics.getDeltaTime());
 		groupOY = groupOY * 9 / 10;
-		if (achieveListGroup.getY() > 200) {
+		if (achieveListGroup.getY() > 200 && groupOY > 0) {
 			groupOY = 0;
-		} else if (achieveListGroup.getY() < 265 - (allAchCount - 7) * w) {
+		} else if (achieveListGroup.getY() < 265 - (allAchCount - 7) * w && groupOY < 0) {
 			groupOY = 0;
 		}
 		// Refreshed every frame so the crystal total follows any change while the screen is shown.

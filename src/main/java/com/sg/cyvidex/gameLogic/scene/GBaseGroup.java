@@ -512,10 +512,8 @@ public class GBaseGroup extends Group {
 			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String timeString = dateFormat.format(new Date(time));
 			energyRecoverSprite.setNum("" + timeString);
-			// This method only ever hides the countdown; it never makes it visible again.
-			if (GEnergy.isMax()) {
-				energyRecoverSprite.setVisible(false);
-			}
+			// Hidden while the energy is full, shown again once it drops below the maximum.
+			energyRecoverSprite.setVisible(!GEnergy.isMax());
 		}
 		super.act(delta);
 	}

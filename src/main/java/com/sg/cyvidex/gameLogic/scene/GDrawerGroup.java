@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -47,8 +48,10 @@ public class GDrawerGroup extends Group{
 		this.images = new Image[this.num];
 		for (int i = 0; i < regions.length; i++) {
 			images[i] = new Image(regions[i]);
-			// Images start fully transparent; upOut fades them in.
+			// Images start fully transparent and untouchable; upOut fades them in and lets them
+			// take taps.
 			images[i].setColor(1, 1, 1, 0);
+			images[i].setTouchable(Touchable.disabled);
 			final int index = i;
 			images[i].addListener(new ClickListener(){
 				@Override
@@ -97,6 +100,7 @@ public class GDrawerGroup extends Group{
 			// 0.04s longer to get there.
 			images[i].addAction(Actions.moveTo(0, -(i+1)*eachH,0.1f+i*0.04f));
 			images[i].addAction(Actions.fadeIn(0.3f+i*0.04f));
+			images[i].setTouchable(Touchable.enabled);
 		}
 	}
 	
@@ -114,6 +118,7 @@ public class GDrawerGroup extends Group{
 			// 0.14s.
 			images[i].addAction(Actions.moveTo(0,0,0.1f+(num-i)*0.04f));
 			images[i].addAction(Actions.fadeOut(0.3f+i*0.04f));
+			images[i].setTouchable(Touchable.disabled);
 		}
 	}
 	

@@ -121,7 +121,7 @@ public class GEvaluation extends GScreen{
 			addtempActor();
 			GMenu.initTeach(this, 7, new String[]{GStrRes.teach2.get()}, tempTeach);
 		}
-		if( !GPlayData.getIsTeached(15) && GPlayData.getRank()>=3 ) {
+		if( !GPlayData.getIsTeached(14) && GPlayData.getRank()>=3 ) {
 			GMenu.initTeach(this, 14, new String[]{GStrRes.teach14.get()}, null);
 		}
 		

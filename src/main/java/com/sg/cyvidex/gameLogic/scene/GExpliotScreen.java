@@ -342,7 +342,8 @@ public class GExpliotScreen extends GScreen {
 					GUITools.addActorPaticle(exploitGroup,
 							"ui_exploit_up", parGroup, 1, 1, false);
 					// The panel is rebuilt only after 1.5 s so the level-up particle can play on
-					// the old group first.
+					// the old group first; until then the button takes no more taps.
+					upButton.setTouchable(Touchable.disabled);
 					exploitGroup.addAction(Actions.sequence(Actions.delay(1.5f),
 							getLevelUpAction()));
 					GSound.playSound("powerup.ogg");

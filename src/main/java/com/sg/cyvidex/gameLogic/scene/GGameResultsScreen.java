@@ -269,7 +269,7 @@ public class GGameResultsScreen extends GScreen {
 		}
 
 		if (gameResult != 0) {
-			Group enemyGroup = getUserGroup(true, 0, GFileManager.getLastOpponentData().getName(), gameResult == 2);
+			Group enemyGroup = getUserGroup(true, 0, opponentData.getName(), gameResult == 2);
 			enemyGroup.setScale(0.8f);
 			enemyGroup.setPosition(40, GMain.screenHeight - 320);
 			resultGroup.addActor(enemyGroup);
@@ -335,9 +335,10 @@ public class GGameResultsScreen extends GScreen {
 				GParticleSprite particleSprite = particleSystem.create(100, 100);
 				particleSprite.setPosition(MathUtils.random(10, 460),MathUtils.random(20, 600));
 				GStage.addToLayer(GLayer.ui,particleSprite);
+				particleSprites.add(particleSprite);
 
 				if (particleSprites.size() > 20) {
-					GStage.removeActor(GLayer.ui, particleSprites.get(0));
+					GStage.removeActor(GLayer.ui, particleSprites.remove(0));
 				}
 				return true;
 			}

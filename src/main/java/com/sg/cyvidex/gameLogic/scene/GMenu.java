@@ -328,9 +328,10 @@ public class GMenu extends GScreen {
 						new String[] { GStrRes.teach6.get() }, null);// 初始介绍
 			}
 		} else if (isAward) {
-			// Here a notice is pending, so istankefu makes closing the notice open the help panel
-			// when GMessage.isKefu is set.
+			// Here a notice is pending: it opens now, and istankefu makes closing it open the help
+			// panel when GMessage.isKefu is set.
 			istankefu=true;
+			initNotice();
 			if(GMessage.CASE==5){
 				System.out.println("抽奖0");
 				me.fchoujiang1();
@@ -410,14 +411,15 @@ public class GMenu extends GScreen {
 
 	private void initSettings() {
 		// This builds the slide-out settings drawer and its toggle button. The English build uses
-		// touchListenerYW and gets no achievement badge.
+		// touchListenerYW and gets no achievement badge; the other build without isKefu has the
+		// notice and gift icons at ids 4 and 5, which touchListener serves.
 		Image u013 = new Image(menuAtlas.findRegion("13"));
 		u013.setPosition(400, GMain.screenHeight - 85);
 
 		Group group = new GDrawerGroup(
 				60,
 				0,
-				GMessage.isYingwen ? touchListenerYW : touchListenerA);
+				GMessage.isYingwen ? touchListenerYW : GMessage.isKefu ? touchListenerA : touchListener);
 		
 		((GDrawerGroup) group).setSpecialImage(1, menuAtlas.findRegion("11-2"), menuAtlas.findRegion("11"));// 静音特殊处理
 
@@ -719,7 +721,8 @@ public class GMenu extends GScreen {
 				// This button unlocks above rank 2, or once achievements 49 and 3 are both
 				// complete. A locked button keeps the grey tint after release.
 				if (GPlayData.getRank() > 2
-						|| GAchieveData.getData( 49).isCompleted())
+						|| (GAchieveData.getData( 49).isCompleted() && GAchieveData
+								.getData( 3).isCompleted()))
 					exploitButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.animation.GSimpleAnimation;
@@ -303,6 +304,8 @@ public class GOpenScreen extends GScreen {
 			prop.load(file);
 		} catch (IOException e) {
 			return channel;
+		} finally {
+			StreamUtils.closeQuietly(file);
 		}
 
 		channel = prop.getProperty("songgeChannel");
