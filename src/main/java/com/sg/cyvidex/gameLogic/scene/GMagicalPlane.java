@@ -484,6 +484,7 @@ public class GMagicalPlane extends GScreen {
 
 		botButtonGroup.addActor(sureButton);
 		botButtonGroup.addAction(Actions.moveBy(0, -192, 0.9f));
+		GStage.addToLayer(GLayer.ui, botButtonGroup);
 	}
 
 	/**
