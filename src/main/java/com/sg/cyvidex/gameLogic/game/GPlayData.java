@@ -904,7 +904,7 @@ public class GPlayData {
 	private static byte[] isFirstRank = new byte[bossDiff.length];
 
 	public static void setIsFirstRank(int rank) {
-		isFirstRank[rank] = (byte) 1;
+		isFirstRank[rank] = 1;
 	}
 
 	public static byte getIsFirstRank(int rank) {

@@ -56,7 +56,7 @@ public class GPool<T> extends Pool<T> {
      * ignored.
      */
     public static <T> GPool<T> get(Class type, int max, boolean autoFree) {
-        GPool pool = (GPool) typePools.get(type);
+        GPool pool = typePools.get(type);
         if (pool == null) {
             System.err.println("Get GPool Is Null _______  " + type.getName());
             pool = new GPool(type, max, autoFree);
@@ -76,7 +76,7 @@ public class GPool<T> extends Pool<T> {
         // Records the lowest free count seen before an obtain, showing how close the pool came to
         // empty. saveAllFreeMin reports it.
         this.freeMin = Math.min(free, this.freeMin);
-        T object = (T) super.obtain();
+        T object = super.obtain();
         // With none free, super.obtain made it through newObject, which has listed it already.
         if (free > 0) {
             addToList(object);
@@ -147,7 +147,7 @@ public class GPool<T> extends Pool<T> {
         T object = null;
 
         try {
-            object = (T) this.type.newInstance();
+            object = this.type.newInstance();
             addToList(object);
         } catch (Exception ex) {
             // Used when newInstance fails. Tries the public no-arg constructor, then a declared
