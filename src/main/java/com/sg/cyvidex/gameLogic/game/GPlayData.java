@@ -655,9 +655,9 @@ public class GPlayData {
 	}
 
 	public static void updateShieldMax() {
-		GUpgradeData data = GUpgradeData.getData(4);
+		GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_SHIELD);
 		// Upgrade level 2 gives a maximum of 7.
-		shieldMax = 5 + data.getLevel();
+		shieldMax = SHIELD_MAX + data.getLevel();
 	}
 
 	public static int getStartLevel() {
@@ -673,7 +673,7 @@ public class GPlayData {
 	 * are clamped into 0..10 first.
 	 */
 	public static int getStartLevel(int level) {
-		level = Math.max(0, Math.min(10, level));
+		level = Math.max(0, Math.min(GUpgradeData.MAX_LEVEL, level));
 		switch (level) {
 		case 0:
 			return 0;
@@ -699,7 +699,7 @@ public class GPlayData {
 	 * Maps the clamped upgrade level to an attack bonus from 0 to 100 percent.
 	 */
 	public static int getPower(int level) {
-		level = Math.max(0, Math.min(10, level));
+		level = Math.max(0, Math.min(GUpgradeData.MAX_LEVEL, level));
 		switch (level) {
 		case 0:
 		case 1:
@@ -725,7 +725,7 @@ public class GPlayData {
 	}
 
 	public static void updatePower() {
-		GUpgradeData data = GUpgradeData.getData(2);
+		GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_POWER);
 		int level = data.getLevel();
 		startLevel = getStartLevel(level);
 		power = getPower(level);
@@ -737,8 +737,8 @@ public class GPlayData {
 	}
 
 	public static void updateBurstTime() {
-		GUpgradeData data = GUpgradeData.getData(3);
-		burstTime = 3 + data.getLevel();
+		GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_BURST);
+		burstTime = BURST_TIME + data.getLevel();
 	}
 
 	public static float getCurBurstTime() {
@@ -754,7 +754,7 @@ public class GPlayData {
 	}
 
 	public static void updateBombPower() {
-		GUpgradeData data = GUpgradeData.getData(5);
+		GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_BOMB);
 		// Each upgrade level adds 20, so level 5 gives 200.
 		bombPower = 100 + data.getLevel() * 20;
 	}
@@ -770,12 +770,12 @@ public class GPlayData {
 
 
 	public static void updateCrystalRate() {
-		GUpgradeData data = GUpgradeData.getData(0);
+		GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_CRYSTAL);
 		crystalRate = getCrystalRate(data.getLevel());
 	}
 
 	public static int getCrystalRate(int level) {
-		level = Math.max(0, Math.min(10, level));
+		level = Math.max(0, Math.min(GUpgradeData.MAX_LEVEL, level));
 		// 20 percent per level, from 0 at level 0 to 200 at level 10.
 		return 20 * level;
 	}
@@ -796,7 +796,7 @@ public class GPlayData {
 	 * Wingmen come in pairs: 0, 2, 4 or 6 depending on the clamped level.
 	 */
 	public static int getWingNum(int level) {
-		level = Math.max(0, Math.min(10, level));
+		level = Math.max(0, Math.min(GUpgradeData.MAX_LEVEL, level));
 		switch (level) {
 		case 0:
 			return 0;
@@ -822,7 +822,7 @@ public class GPlayData {
 	 * The wingman attack bonus rises from 0 to 140 percent across levels 0..10.
 	 */
 	public static int getWingPower(int level) {
-		level = Math.max(0, Math.min(10, level));
+		level = Math.max(0, Math.min(GUpgradeData.MAX_LEVEL, level));
 		switch (level) {
 		case 0:
 		case 1:
@@ -848,9 +848,9 @@ public class GPlayData {
 	}
 
 	public static void updateWing() {
-		GUpgradeData data = GUpgradeData.getData(1);
+		GUpgradeData data = GUpgradeData.getData(GUpgradeData.T_WING);
 		int level = data.getLevel();
-		level = Math.min(10, level);
+		level = Math.min(GUpgradeData.MAX_LEVEL, level);
 		wingNum = getWingNum(level);
 		wingPower = getWingPower(level);
 	}

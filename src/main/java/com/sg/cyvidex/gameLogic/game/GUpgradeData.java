@@ -94,7 +94,7 @@ public class GUpgradeData {
             if (level >= MAX_LEVEL) {
                   return false;
             } else {
-                  level = 10;
+                  level = MAX_LEVEL;
                   GPlayData.updatePlayData();
                   return true;
             }
