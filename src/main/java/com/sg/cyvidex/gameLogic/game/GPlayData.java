@@ -478,12 +478,12 @@ public class GPlayData {
 	 * split applies to set, add and reduce below.
 	 */
 	public static int getLife() {
-		return GMap.getGameMode() == 2 ? tempLife
+		return GMap.getGameMode() == GMap.MODE_PK ? tempLife
 				: life;
 	}
 
 	public static void setLife(int life) {
-		if (GMap.getGameMode() == 2) {
+		if (GMap.getGameMode() == GMap.MODE_PK) {
 			tempLife = life;
 		} else {
 			GPlayData.life = life;
@@ -492,13 +492,13 @@ public class GPlayData {
 
 	public static int addLife() {
 
-		return GMap.getGameMode() == 2 ? ++tempLife
+		return GMap.getGameMode() == GMap.MODE_PK ? ++tempLife
 				: ++life;
 	}
 
 	public static int reduceLife() {
 
-		return GMap.getGameMode() == 2 ? --tempLife
+		return GMap.getGameMode() == GMap.MODE_PK ? --tempLife
 				: --life;
 	}
 
@@ -969,7 +969,7 @@ public class GPlayData {
 
 	public static boolean isReplay() {
 		// True only in mode 0 when the stage being played is not the current unlock stage.
-		return currentRank != rank && GMap.getGameMode() == 0;
+		return currentRank != rank && GMap.getGameMode() == GMap.MODE_RANK;
 	}
 	
 	public static boolean isReplayNoUse() {

@@ -695,7 +695,7 @@ public class GUITools {
 					// In game mode 2 the record is written before leaving. Otherwise the saved
 					// records are reloaded, which discards progress not yet written.
 					if (id==1) {
-			    		if (GMap.getGameMode() == 2) {
+			    		if (GMap.getGameMode() == GMap.MODE_PK) {
 							GRecord.writeRecord(0, null);
 							if (GMap.isEndLess()) {
 								GPlayUI.screen.setScreen(GMain.evaluationScreen(true));
@@ -833,7 +833,7 @@ public class GUITools {
 					GMessage.getOpenRankFailure();
 					break;
 				case TS_FAILREBORN:
-					if (GMap.getGameMode() == 2) {
+					if (GMap.getGameMode() == GMap.MODE_PK) {
 						GRecord.writeRecord(0, null);
 						if (GMap.isEndLess()) {
 							GPlayUI.screen.setScreen(GMain.evaluationScreen(true));
