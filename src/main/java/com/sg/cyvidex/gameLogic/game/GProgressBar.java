@@ -49,14 +49,14 @@ public class GProgressBar extends Actor
 		this.maxNum = maxNum;
 	}
 
-	public int getCureNum()
+	public int getCurNum()
 	{
 		return curNum;
 	}
 
-	public void setCureNum(int cureNum)
+	public void setCurNum(int curNum)
 	{
-		this.curNum = cureNum;
+		this.curNum = curNum;
 	}
 
 	public int getPercent()

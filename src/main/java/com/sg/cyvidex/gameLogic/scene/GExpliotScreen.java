@@ -356,7 +356,7 @@ public class GExpliotScreen extends GScreen {
 		pBar.setPosition(exploitGroup.getWidth() / 2 + 14, 287);
 		pBar.addNum(level * 100, pData.getExp(), expliotAtlas.findRegion("36"));
 		// Integer percent. For example, 50 exp at level 2 gives 50 * 100 / 200 = 25.
-		pBar.setPercent(pBar.getCureNum() * 100 / pBar.getMaxNum());
+		pBar.setPercent(pBar.getCurNum() * 100 / pBar.getMaxNum());
 		exploitGroup.addActor(pBar);
 		// Flag offset along a 341 px track, clamped at its end. For example, 150 exp at level 2
 		// gives 150 * 341 / 200 = 255. Level is at least 1 here, or this divides by zero.
