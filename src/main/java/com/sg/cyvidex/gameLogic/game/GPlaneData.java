@@ -78,7 +78,6 @@ public class GPlaneData
 	public int upPrice()
 	{
 		int price = 100000000;
-		int inital = 250;
 		int level = GPlayData.getPlaneLevel(planeId) + 1;
 		switch( planeId )
 		{
@@ -88,7 +87,7 @@ public class GPlaneData
 			case 1:
 				;
 			case 2:
-				price = inital + 50 * level;
+				price = 250 + 50 * level;
 				break;
 			case 3:
 				price = 300 + 75 * level;
@@ -179,7 +178,7 @@ public class GPlaneData
 
 	public int getResycalAdttion(int level)
 	{
-		int attackAddtion = 0;
+		int resycalAddtion = 0;
 		switch( planeId )
 		{
 			case 0:
@@ -187,21 +186,21 @@ public class GPlaneData
 			case 1:
 				;
 			case 2:
-				attackAddtion = level * 3;
+				resycalAddtion = level * 3;
 				break;
 			case 3:
 				;
 			case 4:
-				attackAddtion = level * 4;
+				resycalAddtion = level * 4;
 				break;
 			case 5:
 				;
 			case 6:
-				attackAddtion = level * 6;
+				resycalAddtion = level * 6;
 				break;
 
 		}
-		return attackAddtion;
+		return resycalAddtion;
 	}
 
 	public void setResycalAdttion(int resycalAdttion)
