@@ -83,9 +83,7 @@ public class GPlaneData
 		{
 			// The empty cases fall through, so ids 0, 1 and 2 share one formula.
 			case 0:
-				;
 			case 1:
-				;
 			case 2:
 				price = 250 + 50 * level;
 				break;
@@ -93,7 +91,6 @@ public class GPlaneData
 				price = 300 + 75 * level;
 				break;
 			case 4:
-				;
 			case 5:
 				price = 400 + 100 * level;
 				break;
@@ -116,9 +113,7 @@ public class GPlaneData
 		switch( planeId )
 		{
 			case 0:
-				;
 			case 1:
-				;
 			case 2:
 				scoreAddtion = level * 3;
 				break;
@@ -150,9 +145,7 @@ public class GPlaneData
 		switch( planeId )
 		{
 			case 0:
-				;
 			case 1:
-				;
 			case 2:
 				attackAddtion = level * 3;
 				break;
@@ -160,9 +153,7 @@ public class GPlaneData
 				attackAddtion = level * 4;
 				break;
 			case 4:
-				;
 			case 5:
-				;
 			case 6:
 				attackAddtion = level * 5;
 				break;
@@ -182,19 +173,15 @@ public class GPlaneData
 		switch( planeId )
 		{
 			case 0:
-				;
 			case 1:
-				;
 			case 2:
 				resycalAddtion = level * 3;
 				break;
 			case 3:
-				;
 			case 4:
 				resycalAddtion = level * 4;
 				break;
 			case 5:
-				;
 			case 6:
 				resycalAddtion = level * 6;
 				break;
