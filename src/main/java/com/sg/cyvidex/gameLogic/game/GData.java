@@ -151,13 +151,11 @@ public class GData {
 	 */
 	public static int openPack(DataInputStream is) throws Exception {
 
-		int len;
 		if ((char) is.readShort() != 'A') {
 			System.out.println("file format error");
 			return -1;
 		}
 		int fileCount = is.readShort(); // 读取文件个数
-		len = fileCount;
 		files = new String[fileCount];
 		offsetArray = new int[fileCount];
 
@@ -173,7 +171,7 @@ public class GData {
 		for (int i = 0; i < fileCount; i++) {
 			offsetArray[i] = is.readInt();
 		}
-		return len;
+		return fileCount;
 	}
 
 	public static void initActionScript(String file) {

@@ -1146,9 +1146,8 @@ public class GPlayData {
 	 */
 	private static float getStrenthPer() {
 		// 如果最低能达到等级1，则加概率，每级2.5
-		float pre = GUpgradeData.getMinPartsLevel() >= 1 ? GUpgradeData
+		return GUpgradeData.getMinPartsLevel() >= 1 ? GUpgradeData
 				.getMinPartsLevel() * 2.5f : 0;
-		return pre;
 	}
 
 	/**

@@ -636,8 +636,7 @@ public class GUITools {
 		 
         Image bgImage=new Image(GMenu.publicAtlas.findRegion("7"));
         bgImage.setScaleX(scaleX);
-        float xx=-bgImage.getWidth()*scaleX/2f;
-     bgImage.setX(xx);
+     bgImage.setX(-bgImage.getWidth()*scaleX/2f);
 		toastGroup.addActor(bgImage);
 		toastGroup.setColor(1, 1, 1, 0);
 		Label label=getText(string, Color.WHITE, 1);
