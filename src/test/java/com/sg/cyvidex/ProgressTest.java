@@ -206,15 +206,15 @@ public class ProgressTest {
 	@Test
 	public void dailyMissionLeadsToItsScreenIsClaimedOnceAndRankRises() {
 		int year = Calendar.getInstance().get(Calendar.YEAR);
-		GMissionData old = GInitTreeMission.exploitDatas.get(0);
+		GMissionData old = GInitTreeMission.missions.get(0);
 		Game.run(() -> {
 			GPlayData.setLastYear(year - 1); // last seen on another day: new missions
 			GPlayData.setCrystal(1000000);
 			GPlayData.setExpliotExp(50);
 		});
 		open("6", GExpliotScreen.class);
-		assertNotSame(old, GInitTreeMission.exploitDatas.get(0));
-		assertEquals(3, GInitTreeMission.exploitDatas.size());
+		assertNotSame(old, GInitTreeMission.missions.get(0));
+		assertEquals(3, GInitTreeMission.missions.size());
 		Game.run(() -> GPlayData.setLastYear(year));
 		assertNotNull(Game.find(a -> a instanceof Label && ((Label) a).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d")));
 
@@ -227,7 +227,7 @@ public class ProgressTest {
 			row = rowOf(9);
 		}
 		assertTrue(row >= 0);
-		GMissionData mission = GInitTreeMission.exploitDatas.get(row);
+		GMissionData mission = GInitTreeMission.missions.get(row);
 		final float y = 80 + 50 * row;
 		Game.tap(region("48", a -> a.getParent().getY() == y));
 		Game.waitFor("the R&D centre", () -> Game.screen() instanceof GRDCenterScreen, 10);
@@ -264,12 +264,12 @@ public class ProgressTest {
 		// both saves read afresh, as at start: the rank and the claimed mission stay
 		Game.run(() -> {
 			GPlayData.setExpliotLevel(1);
-			GInitTreeMission.exploitDatas.clear();
+			GInitTreeMission.missions.clear();
 			GRecord.readRecord(0, null);
 			GRecordOne.readRecord(1, null);
 		});
 		assertEquals(2, GPlayData.getExpliotLevel());
-		GMissionData kept = GInitTreeMission.exploitDatas.get(row);
+		GMissionData kept = GInitTreeMission.missions.get(row);
 		assertEquals(9, kept.getType());
 		assertTrue(kept.isCompleted());
 		assertTrue(kept.isGetAward());
@@ -322,7 +322,7 @@ public class ProgressTest {
 
 	private static int rowOf(int type) {
 		for (int i = 0; i < 3; i++) {
-			if (GInitTreeMission.exploitDatas.get(i).getType() == type) {
+			if (GInitTreeMission.missions.get(i).getType() == type) {
 				return i;
 			}
 		}

@@ -671,8 +671,8 @@ public class GMessage {
 			case PP_MAXENERGY:
 				GMessage.info = "成功获得500点体力！";
 
-				for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-					GInitTreeMission.exploitDatas.get(i).addEnergyNum();
+				for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+					GInitTreeMission.missions.get(i).addEnergyNum();
 				}
 				GEnergy.setEnergy(GEnergy.getEnergy() + 500);
 				if (GExpliotScreen.me != null) {
@@ -682,8 +682,8 @@ public class GMessage {
 			case PP_RECYCALENERGY:
 				GMessage.info = "成功获得100点体力！";
 				GEnergy.setEnergy(GEnergy.getEnergy() + 100);
-				for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-					GInitTreeMission.exploitDatas.get(i).addEnergyNum();
+				for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+					GInitTreeMission.missions.get(i).addEnergyNum();
 				}
 				if (GExpliotScreen.me != null) {
 					GExpliotScreen.me.initDayMissions();
@@ -804,8 +804,8 @@ public class GMessage {
 				GPlayData.setShield(GPlayData.getShield() + 15);
 				GPlayData.setBomb(GPlayData.getBomb() + 15);
 				GPlayData.setLife(3);
-				for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-					GInitTreeMission.exploitDatas.get(i).addEnergyNum();
+				for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+					GInitTreeMission.missions.get(i).addEnergyNum();
 				}
 				GEnergy.setEnergy(GEnergy.getEnergy() + 500);
 				if (GExpliotScreen.me != null) {
@@ -1463,15 +1463,15 @@ public class GMessage {
 		case PP_MAXENERGY:
 
 			GEnergy.setEnergy(GEnergy.getEnergy() + 500);
-			for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-				GInitTreeMission.exploitDatas.get(i).addEnergyNum();
+			for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+				GInitTreeMission.missions.get(i).addEnergyNum();
 			}
 			break;
 		case PP_RECYCALENERGY:
 
 			GEnergy.setEnergy(GEnergy.getEnergy() + 100);
-			for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-				GInitTreeMission.exploitDatas.get(i).addEnergyNum();
+			for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+				GInitTreeMission.missions.get(i).addEnergyNum();
 			}
 			break;
 		case PP_NEWCOMEGIFTS:// 新手礼包

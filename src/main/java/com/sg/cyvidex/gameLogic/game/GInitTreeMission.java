@@ -18,13 +18,13 @@ public class GInitTreeMission {
 	/** how many times each type must be done */
 	private static final int[] COMPLETE_NUM = { 1, 1, 1, 3, 100, 1, 2, 5, 2, 2 };
 
-	public static List<GMissionData> exploitDatas = new ArrayList<GMissionData>();
+	public static List<GMissionData> missions = new ArrayList<GMissionData>();
 
 	/** Replaces the missions by three of different, random types. */
 	public static void initMissions() {
-		exploitDatas.clear();
+		missions.clear();
 		boolean[] used = new boolean[TYPE_NUM];
-		while (exploitDatas.size() < MISSION_NUM) {
+		while (missions.size() < MISSION_NUM) {
 			int type = MathUtils.random(TYPE_NUM - 1);
 			if (used[type])
 				continue;
@@ -35,13 +35,13 @@ public class GInitTreeMission {
 				conition = MathUtils.random(1, Math.max(1, Math.min(18, rank / 2)));
 			else if (type == 1)
 				conition = MathUtils.random(1, Math.min(48, rank));
-			exploitDatas.add(new GMissionData(type, conition, COMPLETE_NUM[type], 50 + MathUtils.random(5) * 10));
+			missions.add(new GMissionData(type, conition, COMPLETE_NUM[type], 50 + MathUtils.random(5) * 10));
 		}
 	}
 
 	public static void write(DataOutputStream dos) throws IOException {
-		dos.writeInt(exploitDatas.size());
-		for (GMissionData data : exploitDatas)
+		dos.writeInt(missions.size());
+		for (GMissionData data : missions)
 			data.write(dos);
 	}
 
@@ -50,7 +50,7 @@ public class GInitTreeMission {
 		int n = dis.readInt();
 		for (int i = 0; i < n; i++)
 			read.add(GMissionData.read(dis));
-		exploitDatas.clear();
-		exploitDatas.addAll(read);
+		missions.clear();
+		missions.addAll(read);
 	}
 }

@@ -522,18 +522,18 @@ public class GPlayData {
 	}
 
 	public static int reduceShield() {
-		// Every exploit entry is notified before the shield drops. No lower bound is enforced, so
+		// Every mission is notified before the shield drops. No lower bound is enforced, so
 		// the shield can go negative.
-		for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-			GInitTreeMission.exploitDatas.get(i).addShieldNum();
+		for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+			GInitTreeMission.missions.get(i).addShieldNum();
 		}
 		return --shield;
 	}
 
 	public static int reduceBomb() {
 		bomb--;
-		for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-			GInitTreeMission.exploitDatas.get(i).addBombNum();
+		for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+			GInitTreeMission.missions.get(i).addBombNum();
 		}
 		return bomb;
 	}
@@ -621,11 +621,11 @@ public class GPlayData {
 	public static void addKillNum() {
 		killNum++;
 
-		// Touches exactly the first three exploit entries, so exploitDatas must hold at least
+		// Touches exactly the first three missions, so missions must hold at least
 		// three.
 		for (int i = 0; i < 3; i++) {
-			if (GInitTreeMission.exploitDatas.get(i).getType() == 4) {
-				GInitTreeMission.exploitDatas.get(i).addKillNum();
+			if (GInitTreeMission.missions.get(i).getType() == 4) {
+				GInitTreeMission.missions.get(i).addKillNum();
 			}
 		}
 

@@ -89,9 +89,9 @@ public class GEvaluation extends GScreen{
 			// Endless runs mine nothing, but every type 5 exploit entry has its endless count
 			// raised each time this screen opens.
 			exploitNum = 0;
-			for (int i = 0; i < GInitTreeMission.exploitDatas.size(); i++) {
-				if (GInitTreeMission.exploitDatas.get(i).getType() == 5) {
-					GInitTreeMission.exploitDatas.get(i).addEndLessNum();
+			for (int i = 0; i < GInitTreeMission.missions.size(); i++) {
+				if (GInitTreeMission.missions.get(i).getType() == 5) {
+					GInitTreeMission.missions.get(i).addEndLessNum();
 				}
 			}
 		}else{

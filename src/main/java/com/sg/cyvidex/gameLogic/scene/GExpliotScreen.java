@@ -232,13 +232,13 @@ public class GExpliotScreen extends GScreen {
 	private Group addMission(int index, float y) {
 		// Regenerates the list when it is null or empty. The caller then reads indices 0–2, so at
 		// least three entries are expected.
-		if (GInitTreeMission.exploitDatas == null
-				|| GInitTreeMission.exploitDatas.size() <= 0)
+		if (GInitTreeMission.missions == null
+				|| GInitTreeMission.missions.size() <= 0)
 			GInitTreeMission.initMissions();
 		Group group = new Group();
 		Image bgImage = new Image(expliotAtlas.findRegion("45"));
 		GUITools.setGroupPropety(group, bgImage);
-		final GMissionData missionData = GInitTreeMission.exploitDatas
+		final GMissionData missionData = GInitTreeMission.missions
 				.get(index);
 		group.addActor(bgImage);
 		group.setY(y);
@@ -272,7 +272,7 @@ public class GExpliotScreen extends GScreen {
 				if (!missionData.isGetAward()) {
 					if (missionData.isCompleted()) {
 						missionData.completeExploit();
-						GInitTreeMission.exploitDatas.get(id).setGetAward(true);
+						GInitTreeMission.missions.get(id).setGetAward(true);
 						GRecord.writeRecord(0, null);
 					} else if (!missionData.isGetAward()) {
 						toNextScreen(missionData.getType(),

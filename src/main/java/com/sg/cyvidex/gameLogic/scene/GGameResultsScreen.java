@@ -135,7 +135,7 @@ public class GGameResultsScreen extends GScreen {
 			// Win counts go to the first three exploit entries, so that list must hold at least
 			// three.
 			for(int i = 0; i < 3;i++){
-				GInitTreeMission.exploitDatas.get(i).addWinNum();
+				GInitTreeMission.missions.get(i).addWinNum();
 			}
 		}
 	}

@@ -287,7 +287,7 @@ public class GRDCenterScreen extends GScreen {
 		initParts();
 		GSound.playSound("powerup.ogg");
 		for (int i = 0; i < 3; i++) {
-			GInitTreeMission.exploitDatas.get(i).addRdUpNum();
+			GInitTreeMission.missions.get(i).addRdUpNum();
 		}
 		this.isLevelUp = false;
 	}

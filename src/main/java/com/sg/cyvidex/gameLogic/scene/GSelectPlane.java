@@ -327,9 +327,9 @@ public class GSelectPlane extends GScreen {
 								parGroup.addAction(Actions.sequence(Actions
 										.delay(0.3f), upAction(0, true)));
 								// Every plane upgrade adds one to each exploit counter.
-								for (int i = 0; i < GInitTreeMission.exploitDatas
+								for (int i = 0; i < GInitTreeMission.missions
 										.size(); i++) {
-									GInitTreeMission.exploitDatas.get(i)
+									GInitTreeMission.missions.get(i)
 											.addExploitNum();
 								}
 								GSound.playSound("powerup.ogg");

@@ -986,9 +986,9 @@ public class GMap {
             for(int i = 0;i<3;++i)
             {
                 if (gameMode == MODE_RANK)
-                    GInitTreeMission.exploitDatas.get(i).addPassRankNum();
+                    GInitTreeMission.missions.get(i).addPassRankNum();
                 if (gameMode == MODE_BOSS)
-                    GInitTreeMission.exploitDatas.get(i).addKillBossNum();
+                    GInitTreeMission.missions.get(i).addKillBossNum();
             }
             user.setCanShoot(false);
         }
