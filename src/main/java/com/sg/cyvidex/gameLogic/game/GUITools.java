@@ -178,19 +178,19 @@ public class GUITools {
 	}
 	
 	public static void getWordAction(String[]names,final Color color,final float delayTime,Group stage,int x,int y,int dis,float scale){
-	SequenceAction am;
+	SequenceAction sequence;
 		// The labels are added empty right away, one every dis pixels. The sequence types them one
 		// after another, not all at once.
-		am=Actions.sequence();
+		sequence=Actions.sequence();
 		for (int i = 0; i < names.length; i++) {
 			final Label label=getText("", color, 1.2f);
 			label.setPosition(x, y+i*dis);
 			Action action=getWordAction(names[i], delayTime, label);
-			am.addAction(action);
+			sequence.addAction(action);
 
 			stage.addActor(label);
 		}
-		stage.addAction(am);
+		stage.addAction(sequence);
 	}
 	
 	Label drawText(String name,final int n,Color color,float fontScale){
