@@ -57,8 +57,8 @@ public abstract class Bullet extends Flyer {
 			float degree = getDegree();
 			// The offset turns the movement degree into sprite rotation. A friendly bullet at
 			// degree 90 gets rotation 0, and an enemy one gets -180.
-			float speed = isFriend ? 90 : 270;
-			degree -= speed;
+			float offset = isFriend ? 90 : 270;
+			degree -= offset;
 			setRotation(degree);
 		}
 	}

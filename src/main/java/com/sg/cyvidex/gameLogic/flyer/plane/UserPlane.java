@@ -273,8 +273,8 @@ public class UserPlane extends Plane {
 			} else {
 				id = model;
 			}
-			boolean z = (id == 0 || id == 4 || id == 5 || id == 6) && i % 2 == 0;
-			wingPlane[i].init(id, z);
+			boolean left = (id == 0 || id == 4 || id == 5 || id == 6) && i % 2 == 0;
+			wingPlane[i].init(id, left);
 			float x = getX() + wingX[i];
 			float y = getY() + wingY[i];
 			wingPlane[i].setPosition(x, y);
@@ -818,16 +818,16 @@ public class UserPlane extends Plane {
 		resetTransform();
 		setPosition(340, 948);
 		GScene.moveToCamera(this, 1);
-		Action a0 = Actions.delay(1);
+		Action delay = Actions.delay(1);
 		// This is computed after the plane is placed at y 948, so it moves up 300 to y 648,
 		// starting after the one-second delay.
 		float dx = 340 - getX();
 		float dy = 648 - getY();
-		Action a1 = Actions.moveBy(dx, dy, 2, Interpolation.pow3Out);
+		Action moveIn = Actions.moveBy(dx, dy, 2, Interpolation.pow3Out);
 		// Three seconds matches the 1 s delay plus the 2 s move, so shooting resumes once the
 		// entry finishes. The 5 s of invulnerability lasts 2 s longer.
 		rebornTime = 3;
-		addAction(Actions.sequence(a0, a1));
+		addAction(Actions.sequence(delay, moveIn));
 		setUnbeatbleTime(5);
 	}
 
