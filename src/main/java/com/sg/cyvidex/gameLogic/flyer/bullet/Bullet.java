@@ -17,6 +17,7 @@ import com.sg.cyvidex.gameLogic.flyer.plane.Plane;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GBulletData;
+import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUITools;
 import com.sg.cyvidex.gameLogic.scene.ConfirmSupply;
@@ -100,10 +101,10 @@ public abstract class Bullet extends Flyer {
 	public void initDraw(GBulletData data) {
 		String name = data.getAnimation();
 
-		if (data.getType() == 0) {
+		if (data.getType() == GData.TYPE_ANIMATION) {
 			changeAnimation(name, "g_0");
 		}
-		else if (data.getType() == 1) {
+		else if (data.getType() == GData.TYPE_PARTICAL) {
 			initPartical(name);
 		}
 	}

@@ -250,9 +250,9 @@ public class LaserBullet extends Bullet {
 
 			float len = (float) Math.sqrt(x * x + y * y);
 
-			// acos gives 0–180 degrees, and 57.295776 converts radians to degrees. A positive y
+			// acos gives 0–180 degrees, converted from radians. A positive y
 			// mirrors the angle into 180–360.
-			float deltaDegree = (float) Math.acos(x / len) * 57.295776f;
+			float deltaDegree = (float) Math.acos(x / len) * MathUtils.radiansToDegrees;
 
 			if (y > 0) {
 				deltaDegree = 360 - deltaDegree;
