@@ -410,11 +410,11 @@ public class UserPlane extends Plane {
 		// 提升火力
 		case 1:
 			// At maximum level, another power item only refills the burst time.
-			if (GPlayData.getLevel() == 4) {
+			if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 				burstTime = GPlayData.getBurstTime();
 			} else {
 				int level = GPlayData.levelUp();
-				if (level == 4) {
+				if (level == GPlayData.MAX_LEVEL) {
 					burstTime = GPlayData.getBurstTime();
 					transform(true);
 					GScene.addParticle("powermax",
@@ -442,7 +442,7 @@ public class UserPlane extends Plane {
 				changeShooter();
 				startShoot();
 			} else if (GPlayData.getLevel() == 3) {
-				GPlayData.setLevel(4);
+				GPlayData.setLevel(GPlayData.MAX_LEVEL);
 				burstTime = GPlayData.getBurstTime();
 				group = GScene.getPEffectFS();
 				GScene.addParticle("powermax",
@@ -451,7 +451,7 @@ public class UserPlane extends Plane {
 				GSound.playSound("levelmax" + MathUtils.random(1,2)+".ogg");
 				transform( true);
 				GSound.playSound("powerup.ogg");
-			} else if (GPlayData.getLevel() == 4) {
+			} else if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 				burstTime = GPlayData.getBurstTime();
 			}
 			break;
@@ -477,25 +477,25 @@ public class UserPlane extends Plane {
 		// 水晶
 		case 6:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(10);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(10);
 			}
 			break;
 		case 7:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(20);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(20);
 			}
 			break;
 		case 8:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(20);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(50);
 			}
 			break;
@@ -506,9 +506,9 @@ public class UserPlane extends Plane {
 			break;
 		case 12:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(30);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(100);
 			}
 			break;
@@ -574,7 +574,7 @@ public class UserPlane extends Plane {
 			// the plane drops to level 3 and transforms back.
 			if (burstTime > 0) {
 				burstTime -= Gdx.graphics.getDeltaTime();
-			} else if (GPlayData.getLevel() == 4) {
+			} else if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 				GPlayData.setLevel(3);
 				transform( false);
 			}
@@ -647,7 +647,7 @@ public class UserPlane extends Plane {
 			float sx = GStage.getLayer(GLayer.sprite).getX();
 			moveX = Math.max(-sx - x, Math.min(moveX, 480 - sx - x));
 		} else {
-			moveX = Math.max(-x, Math.min(moveX, 680 - x));
+			moveX = Math.max(-x, Math.min(moveX, GMap.PLAY_WIDTH - x));
 		}
 		moveY = Math.max(-y, Math.min(moveY, GMain.screenHeight - y));
 
@@ -842,7 +842,7 @@ public class UserPlane extends Plane {
 	}
 
 	public void resetShield() {
-		int level = GUpgradeData.getData(4).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_SHIELD).getLevel();
 		GPlayData.setShield(level);
 		updateShieldEffect();
 	}

@@ -23,7 +23,7 @@ public class WingPlane extends Plane {
 		// ANIMATION_WINGS[model-1] reads the entry at the raw index.
 		model += 1;
 		setAttack(GPlayData.getWingAttack());
-		int wingLevel = GUpgradeData.getData(1).getLevel();
+		int wingLevel = GUpgradeData.getData(GUpgradeData.T_WING).getLevel();
 		// Worked numbers: level 0 gives 1, level 3 gives 2, level 8 or more is capped at 5.
 		wingLevel = wingLevel / 2 + 1;
 		wingLevel = Math.min(5, wingLevel);
