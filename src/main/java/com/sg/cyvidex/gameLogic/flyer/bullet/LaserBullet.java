@@ -221,10 +221,7 @@ public class LaserBullet extends Bullet {
 
 	@Override
 	public void playShootSound() {
-		String soundName = null;
-		soundName = "laser.ogg";
-
-		GSound.playLoopSound(soundName);
+		GSound.playLoopSound("laser.ogg");
 	}
 
 	public void setCanThrough(boolean canThrough) {

@@ -2,7 +2,6 @@ package com.sg.cyvidex.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.sg.cyvidex.core.action.exAction.GRemoveFlyerAction;
 import com.sg.cyvidex.core.action.exAction.GSequenceAction;
 import com.sg.cyvidex.core.action.exAction.GTrackMoveAction;
@@ -77,8 +76,7 @@ public class TrackBullet extends Bullet {
 
 				if (targetFlag == null) {
 					Group group = GScene.getPEffectBG();
-					String name = "lock";
-					targetFlag = GScene.addParticle(name, group, x, y, false);
+					targetFlag = GScene.addParticle("lock", group, x, y, false);
 				}
 				else {
 					targetFlag.setPosition(x, y);
@@ -99,8 +97,7 @@ public class TrackBullet extends Bullet {
 
 			partical.setLoop(false);
 
-			SequenceAction action = Actions.sequence(Actions.delay(0.4f), GRemoveFlyerAction.removeFlyer());
-			addAction(action);
+			addAction(Actions.sequence(Actions.delay(0.4f), GRemoveFlyerAction.removeFlyer()));
 
 			Group group = GScene.getPEffectFG();
 
