@@ -129,8 +129,7 @@ public class UserPlane extends Plane {
 		initUserEffect();
 		changeModel(model);
 		setAttack(GPlayData.getAttack());
-		int initHp = 100;
-		setHp(initHp);
+		setHp(100);
 		hpMax = hp;
 		setCompleteListener(new GAnimationManager.GAnimationCompleteListener() {
 			@Override
@@ -247,8 +246,7 @@ public class UserPlane extends Plane {
 	public void setRushEffect(boolean effect) {
 		if (effect) {
 			if (rushEffect == null) {
-				String name = "super";
-				rushEffect = GScene.addParticle(name, itemEffect, 0, 0, true);
+				rushEffect = GScene.addParticle("super", itemEffect, 0, 0, true);
 			}
 		} else {
 			if (rushEffect != null) {
@@ -681,8 +679,7 @@ public class UserPlane extends Plane {
 					setNextAnimation(A_STOP2);
 					GScene.addParticle("N7_baozou1", itemEffect, 0, 0, false);
 					GSound.playSound("transform.ogg");
-					String name = "N7_baozou2";
-					transformEffect = getTransformSprite(name, userEffect);
+					transformEffect = getTransformSprite("N7_baozou2", userEffect);
 					transformEffect.setLoop(true);
 				} else {
 					changeAnimation(A_TRANSFORM,
@@ -690,8 +687,7 @@ public class UserPlane extends Plane {
 					setNextAnimation(A_STOP2);
 					GScene.addParticle("goldenairp1", itemEffect, 0, 0, false);
 					GSound.playSound("transform.ogg");
-					String name = "goldenairp2";
-					transformEffect = getTransformSprite(name, userEffect);
+					transformEffect = getTransformSprite("goldenairp2", userEffect);
 					transformEffect.setLoop(true);
 				}
 			} else {// 其他机型为真变身
@@ -759,8 +755,7 @@ public class UserPlane extends Plane {
 	private GParticleSprite getTransformSprite(String name, Group group) {
 		GParticleSystem ps = GScene.getParticleSystem(name);
 		ps.setToAdditiveGroup(false);
-		GParticleSprite sprite = ps.create(group, 0, 0);
-		return sprite;
+		return ps.create(group, 0, 0);
 	}
 
 	/*
