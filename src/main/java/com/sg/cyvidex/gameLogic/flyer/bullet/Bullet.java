@@ -242,7 +242,7 @@ public abstract class Bullet extends Flyer {
 						role.dropGoods(1);
 						role.dropGoods(3);
 						role.dropGoods(3);
-						for (int i = 0; i < 3 * 10; i++) {
+						for (int i = 0; i < 30; i++) {
 							role.dropGoods(12);
 						}
 						role.setHp(0); 
