@@ -188,11 +188,11 @@ public abstract class Bullet extends Flyer {
 				Group group = GScene.getPEffectFS();
 				int x = 240;
 				int y = 424;
-				GParticleSprite partical = GScene.addParticle("user_hited", group, x, y, false);
-				partical.setTransform(true);
+				GParticleSprite flash = GScene.addParticle("user_hited", group, x, y, false);
+				flash.setTransform(true);
 				// The hit flash is stretched to screen height relative to 800. A 1600-high screen
 				// gives scaleY 2.
-				partical.setScaleY(GMain.screenHeight * 1f / 800f);
+				flash.setScaleY(GMain.screenHeight * 1f / 800f);
 		
 				long[] pattern = {100, 500};
 				

@@ -295,9 +295,9 @@ public class LaserBullet extends Bullet {
 		// Damage is attack minus defence per second of beam time. Taking the difference of the
 		// truncated totals carries fractions between frames. With hurt 30 and delta 0.016, the
 		// third frame deals 1, from 1.44 minus 0.96.
-		int hp = (int)(time * hurt);
-		int oldHp = (int)((time- GStage.getDelta()) * hurt);
-		return Math.max(hp -oldHp, 0);
+		int total = (int)(time * hurt);
+		int oldTotal = (int)((time- GStage.getDelta()) * hurt);
+		return Math.max(total -oldTotal, 0);
 	}
 	public boolean hit(Flyer other) {
 		if (other.isDestory()) {

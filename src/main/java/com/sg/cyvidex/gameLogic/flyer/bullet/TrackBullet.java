@@ -108,8 +108,8 @@ public class TrackBullet extends Bullet {
 				// Model 18 explodes as "fireball_boom", and 33 and 78 as "user3boom".
 				name = model == 18 ? "fireball_boom" : "user3boom";
 			}
-			GParticleSprite partical = GScene.addParticle(name,group, x, y, false);
-			partical.setRotation(90 - getDegree());
+			GParticleSprite boom = GScene.addParticle(name,group, x, y, false);
+			boom.setRotation(90 - getDegree());
 
 			if (targetFlag != null) {
 				targetFlag.free();
