@@ -17,6 +17,7 @@ import com.sg.cyvidex.gameLogic.flyer.plane.Plane;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
 import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GBulletData;
+import com.sg.cyvidex.gameLogic.game.GData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUITools;
 import com.sg.cyvidex.gameLogic.scene.ConfirmSupply;
@@ -57,8 +58,8 @@ public abstract class Bullet extends Flyer {
 			float degree = getDegree();
 			// The offset turns the movement degree into sprite rotation. A friendly bullet at
 			// degree 90 gets rotation 0, and an enemy one gets -180.
-			float speed = isFriend ? 90 : 270;
-			degree -= speed;
+			float offset = isFriend ? 90 : 270;
+			degree -= offset;
 			setRotation(degree);
 		}
 	}
@@ -100,10 +101,10 @@ public abstract class Bullet extends Flyer {
 	public void initDraw(GBulletData data) {
 		String name = data.getAnimation();
 
-		if (data.getType() == 0) {
+		if (data.getType() == GData.TYPE_ANIMATION) {
 			changeAnimation(name, "g_0");
 		}
-		else if (data.getType() == 1) {
+		else if (data.getType() == GData.TYPE_PARTICAL) {
 			initPartical(name);
 		}
 	}
@@ -187,11 +188,11 @@ public abstract class Bullet extends Flyer {
 				Group group = GScene.getPEffectFS();
 				int x = 240;
 				int y = 424;
-				GParticleSprite partical = GScene.addParticle("user_hited", group, x, y, false);
-				partical.setTransform(true);
+				GParticleSprite flash = GScene.addParticle("user_hited", group, x, y, false);
+				flash.setTransform(true);
 				// The hit flash is stretched to screen height relative to 800. A 1600-high screen
 				// gives scaleY 2.
-				partical.setScaleY(GMain.screenHeight * 1f / 800f);
+				flash.setScaleY(GMain.screenHeight * 1f / 800f);
 		
 				long[] pattern = {100, 500};
 				
@@ -241,7 +242,7 @@ public abstract class Bullet extends Flyer {
 						role.dropGoods(1);
 						role.dropGoods(3);
 						role.dropGoods(3);
-						for (int i = 0; i < 3 * 10; i++) {
+						for (int i = 0; i < 30; i++) {
 							role.dropGoods(12);
 						}
 						role.setHp(0); 

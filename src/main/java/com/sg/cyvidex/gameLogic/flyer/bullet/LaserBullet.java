@@ -221,10 +221,7 @@ public class LaserBullet extends Bullet {
 
 	@Override
 	public void playShootSound() {
-		String soundName = null;
-		soundName = "laser.ogg";
-
-		GSound.playLoopSound(soundName);
+		GSound.playLoopSound("laser.ogg");
 	}
 
 	public void setCanThrough(boolean canThrough) {
@@ -250,9 +247,9 @@ public class LaserBullet extends Bullet {
 
 			float len = (float) Math.sqrt(x * x + y * y);
 
-			// acos gives 0–180 degrees, and 57.295776 converts radians to degrees. A positive y
+			// acos gives 0–180 degrees, converted from radians. A positive y
 			// mirrors the angle into 180–360.
-			float deltaDegree = (float) Math.acos(x / len) * 57.295776f;
+			float deltaDegree = (float) Math.acos(x / len) * MathUtils.radiansToDegrees;
 
 			if (y > 0) {
 				deltaDegree = 360 - deltaDegree;
@@ -298,9 +295,9 @@ public class LaserBullet extends Bullet {
 		// Damage is attack minus defence per second of beam time. Taking the difference of the
 		// truncated totals carries fractions between frames. With hurt 30 and delta 0.016, the
 		// third frame deals 1, from 1.44 minus 0.96.
-		int hp = (int)(time * hurt);
-		int oldHp = (int)((time- GStage.getDelta()) * hurt);
-		return Math.max(hp -oldHp, 0);
+		int total = (int)(time * hurt);
+		int oldTotal = (int)((time- GStage.getDelta()) * hurt);
+		return Math.max(total -oldTotal, 0);
 	}
 	public boolean hit(Flyer other) {
 		if (other.isDestory()) {

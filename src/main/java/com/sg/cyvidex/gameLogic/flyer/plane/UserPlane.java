@@ -129,8 +129,7 @@ public class UserPlane extends Plane {
 		initUserEffect();
 		changeModel(model);
 		setAttack(GPlayData.getAttack());
-		int initHp = 100;
-		setHp(initHp);
+		setHp(100);
 		hpMax = hp;
 		setCompleteListener(new GAnimationManager.GAnimationCompleteListener() {
 			@Override
@@ -247,8 +246,7 @@ public class UserPlane extends Plane {
 	public void setRushEffect(boolean effect) {
 		if (effect) {
 			if (rushEffect == null) {
-				String name = "super";
-				rushEffect = GScene.addParticle(name, itemEffect, 0, 0, true);
+				rushEffect = GScene.addParticle("super", itemEffect, 0, 0, true);
 			}
 		} else {
 			if (rushEffect != null) {
@@ -273,8 +271,8 @@ public class UserPlane extends Plane {
 			} else {
 				id = model;
 			}
-			boolean z = (id == 0 || id == 4 || id == 5 || id == 6) && i % 2 == 0;
-			wingPlane[i].init(id, z);
+			boolean left = (id == 0 || id == 4 || id == 5 || id == 6) && i % 2 == 0;
+			wingPlane[i].init(id, left);
 			float x = getX() + wingX[i];
 			float y = getY() + wingY[i];
 			wingPlane[i].setPosition(x, y);
@@ -410,11 +408,11 @@ public class UserPlane extends Plane {
 		// 提升火力
 		case 1:
 			// At maximum level, another power item only refills the burst time.
-			if (GPlayData.getLevel() == 4) {
+			if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 				burstTime = GPlayData.getBurstTime();
 			} else {
 				int level = GPlayData.levelUp();
-				if (level == 4) {
+				if (level == GPlayData.MAX_LEVEL) {
 					burstTime = GPlayData.getBurstTime();
 					transform(true);
 					GScene.addParticle("powermax",
@@ -442,7 +440,7 @@ public class UserPlane extends Plane {
 				changeShooter();
 				startShoot();
 			} else if (GPlayData.getLevel() == 3) {
-				GPlayData.setLevel(4);
+				GPlayData.setLevel(GPlayData.MAX_LEVEL);
 				burstTime = GPlayData.getBurstTime();
 				group = GScene.getPEffectFS();
 				GScene.addParticle("powermax",
@@ -451,7 +449,7 @@ public class UserPlane extends Plane {
 				GSound.playSound("levelmax" + MathUtils.random(1,2)+".ogg");
 				transform( true);
 				GSound.playSound("powerup.ogg");
-			} else if (GPlayData.getLevel() == 4) {
+			} else if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 				burstTime = GPlayData.getBurstTime();
 			}
 			break;
@@ -477,25 +475,25 @@ public class UserPlane extends Plane {
 		// 水晶
 		case 6:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(10);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(10);
 			}
 			break;
 		case 7:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(20);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(20);
 			}
 			break;
 		case 8:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(20);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(50);
 			}
 			break;
@@ -506,9 +504,9 @@ public class UserPlane extends Plane {
 			break;
 		case 12:
 			GSound.playSound("crystal.ogg");
-			if (GMap.getGameMode() == 2) {
+			if (GMap.getGameMode() == GMap.MODE_PK) {
 				GPlayData.addUserScore(30);
-			}else if(GMap.getGameMode() == 0){
+			}else if(GMap.getGameMode() == GMap.MODE_RANK){
 				GPlayData.addUserScore(100);
 			}
 			break;
@@ -574,7 +572,7 @@ public class UserPlane extends Plane {
 			// the plane drops to level 3 and transforms back.
 			if (burstTime > 0) {
 				burstTime -= Gdx.graphics.getDeltaTime();
-			} else if (GPlayData.getLevel() == 4) {
+			} else if (GPlayData.getLevel() == GPlayData.MAX_LEVEL) {
 				GPlayData.setLevel(3);
 				transform( false);
 			}
@@ -647,7 +645,7 @@ public class UserPlane extends Plane {
 			float sx = GStage.getLayer(GLayer.sprite).getX();
 			moveX = Math.max(-sx - x, Math.min(moveX, 480 - sx - x));
 		} else {
-			moveX = Math.max(-x, Math.min(moveX, 680 - x));
+			moveX = Math.max(-x, Math.min(moveX, GMap.PLAY_WIDTH - x));
 		}
 		moveY = Math.max(-y, Math.min(moveY, GMain.screenHeight - y));
 
@@ -681,8 +679,7 @@ public class UserPlane extends Plane {
 					setNextAnimation(A_STOP2);
 					GScene.addParticle("N7_baozou1", itemEffect, 0, 0, false);
 					GSound.playSound("transform.ogg");
-					String name = "N7_baozou2";
-					transformEffect = getTransformSprite(name, userEffect);
+					transformEffect = getTransformSprite("N7_baozou2", userEffect);
 					transformEffect.setLoop(true);
 				} else {
 					changeAnimation(A_TRANSFORM,
@@ -690,8 +687,7 @@ public class UserPlane extends Plane {
 					setNextAnimation(A_STOP2);
 					GScene.addParticle("goldenairp1", itemEffect, 0, 0, false);
 					GSound.playSound("transform.ogg");
-					String name = "goldenairp2";
-					transformEffect = getTransformSprite(name, userEffect);
+					transformEffect = getTransformSprite("goldenairp2", userEffect);
 					transformEffect.setLoop(true);
 				}
 			} else {// 其他机型为真变身
@@ -759,8 +755,7 @@ public class UserPlane extends Plane {
 	private GParticleSprite getTransformSprite(String name, Group group) {
 		GParticleSystem ps = GScene.getParticleSystem(name);
 		ps.setToAdditiveGroup(false);
-		GParticleSprite sprite = ps.create(group, 0, 0);
-		return sprite;
+		return ps.create(group, 0, 0);
 	}
 
 	/*
@@ -818,16 +813,16 @@ public class UserPlane extends Plane {
 		resetTransform();
 		setPosition(340, 948);
 		GScene.moveToCamera(this, 1);
-		Action a0 = Actions.delay(1);
+		Action delay = Actions.delay(1);
 		// This is computed after the plane is placed at y 948, so it moves up 300 to y 648,
 		// starting after the one-second delay.
 		float dx = 340 - getX();
 		float dy = 648 - getY();
-		Action a1 = Actions.moveBy(dx, dy, 2, Interpolation.pow3Out);
+		Action moveIn = Actions.moveBy(dx, dy, 2, Interpolation.pow3Out);
 		// Three seconds matches the 1 s delay plus the 2 s move, so shooting resumes once the
 		// entry finishes. The 5 s of invulnerability lasts 2 s longer.
 		rebornTime = 3;
-		addAction(Actions.sequence(a0, a1));
+		addAction(Actions.sequence(delay, moveIn));
 		setUnbeatbleTime(5);
 	}
 
@@ -842,7 +837,7 @@ public class UserPlane extends Plane {
 	}
 
 	public void resetShield() {
-		int level = GUpgradeData.getData(4).getLevel();
+		int level = GUpgradeData.getData(GUpgradeData.T_SHIELD).getLevel();
 		GPlayData.setShield(level);
 		updateShieldEffect();
 	}
