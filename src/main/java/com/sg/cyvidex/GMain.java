@@ -48,7 +48,7 @@ public class GMain implements ApplicationListener {
 	public static DialogIntereface dialog;
 	public static int screenId = -1;
 	// set to 1 when the exit dialog ends the game
-	public static int iString;
+	public static int exitState;
 
 	private FreeTypeFontGenerator fontGenerator;
 

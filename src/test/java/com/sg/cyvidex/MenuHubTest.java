@@ -308,7 +308,7 @@ public class MenuHubTest {
 			GStage.getInputProcessor().touchUp((int) v.x, (int) v.y, 0, 0);
 		});
 		Game.waitForEnd(20);
-		assertEquals(1, GMain.iString);
+		assertEquals(1, GMain.exitState);
 	}
 
 	/**

@@ -713,7 +713,7 @@ public class GUITools {
 						if (id==0) {
 							GMain.dialog.exit();
 							System.out.println("LOOOOOOOOOOOOOOOOOOOOOOO");
-							GMain.iString=1;
+							GMain.exitState=1;
 						}else{
 							GRecord.readRecord(0,null);
 							GRecordOne.readRecord(1,null);
