@@ -106,7 +106,7 @@ public class GMessage {
 	public static boolean[] isBuyed = new boolean[40]; // 是否已经购买过功能
 
 	// 下一个推送的礼包
-	public static byte PP_TEMPgift = 27;
+	public static byte PP_TEMPgift = PP_HUOLIGift;
 
 	private static void addTuhaoGift() {
 	}
@@ -465,13 +465,13 @@ public class GMessage {
 		} else {
 			 GMain.dialog.getEventCount(BUY_NAME[payIndex]);
 			switch (payIndex) {
-			case 0:
+			case PP_OPENRANK:
 				GMessage.cost += 4;
 				getOpenRankSuccess();
 				GMessage.isBuyed[payIndex] = true;
 				GMessage.info = "开启高级功能成功！";
 				break;
-			case 1:
+			case PP_MAGICPLANE:
 				GMessage.cost += 2;
 				GMessage.info = "成功获得魔装机神！";
 				GUITools
@@ -484,19 +484,19 @@ public class GMessage {
 				// 解锁成就
 				GAchieveData.complete(7);
 				break;
-			case 2:
+			case PP_BOMB:
 				GMessage.cost += 4;
 				GPlayData.setBomb(GPlayData.getBomb() + 5);
 				GPlayUI.getUI().resumeGame();
 				GMessage.info = "获得必杀X5！";
 				break;
-			case 3:
+			case PP_SHIERD:
 				GMessage.cost += 2;
 				GMessage.info = "获得护盾X5！";
 				GPlayUI.getUI().resumeGame();
 				GPlayData.setShield(GPlayData.getShield() + 5);
 				break;
-			case 4:
+			case PP_REBORN:
 				GMessage.info = "成功获得立即复活";
 				GPlayData.setLife(1);
 				GPlayData.setShield(GPlayData.getShield() + 1);
@@ -514,12 +514,12 @@ public class GMessage {
 				GSound.playMusic();
 				GPlayData.setRebornNum(GPlayData.getRebornNum() + 1);
 				break;
-			case 5:
+			case PP_MONEY:
 				GMessage.cost += 2;
 				GMessage.info = " 获得宝石X10000";
 				GPlayData.addCrystal(10000);
 				break;
-			case 6:
+			case PP_BUYMAX:
 				GMessage.info = "强化成功!";
 				break;
 
@@ -979,15 +979,15 @@ public class GMessage {
 			}
 		} else {
 			switch (payIndex) {
-			case 0:
+			case PP_OPENRANK:
 				System.out.println("开启高级功能失败1----");
 				GUITools.drawTishi("开启高级功能失败！", (byte) 2);
 				break;
-			case 2:
+			case PP_BOMB:
 			case GMessage.PP_JINLI1000:
 				GPlayUI.getUI().resumeGame();
 				break;
-			case 3:
+			case PP_SHIERD:
 				GPlayUI.getUI().resumeGame();
 				break;
 			case PP_REBORN:
@@ -1173,15 +1173,15 @@ public class GMessage {
 		String info = "";
 
 		switch (GMessage.payIndex) {
-		case 2:
+		case PP_BOMB:
 			GPlayData.setBomb(GPlayData.getBomb() + 5);
 			info = "获得必杀X5!";
 			break;
-		case 3:
+		case PP_SHIERD:
 			info = "获得护盾X5!";
 			GPlayData.setShield(GPlayData.getShield() + 5);
 			break;
-		case 5:
+		case PP_MONEY:
 
 			info = " 获得宝石X10000";
 			GPlayData.addCrystal(10000);
@@ -1314,35 +1314,35 @@ public class GMessage {
 		}
 
 		switch (index) {
-		case 0:// 开启高级
+		case PP_OPENRANK:// 开启高级
 			GMessage.isBuyed[GMessage.PP_OPENRANK] = true;
 			GPlayData.addCrystal(1000);
 			GPlayData.addBomb();
 			GPlayData.addShield();
 			info = "开启高级功能成功！获得必杀X1,护盾X1,宝石X1000";
 			break;
-		case 1:
+		case PP_MAGICPLANE:
 			info = "开启魔装机神成功!";
 			GPlayData.setIsLocked(3, false);
 			GMessage.isBuyed[GMessage.PP_MAGICPLANE] = true;
 			// 解锁成就
 			GAchieveData.complete(7);
 			break;
-		case 2:
+		case PP_BOMB:
 			GPlayData.setBomb(GPlayData.getBomb() + 5);
 
 			info = "获得必杀X5!";
 			break;
-		case 3:
+		case PP_SHIERD:
 			info = "获得护盾X5!";
 			GPlayData.setShield(GPlayData.getShield() + 5);
 			break;
-		case 4:
+		case PP_REBORN:
 			info = "获得生命X2";
 			GPlayData.setLife(GPlayData.getLife() + 2);
 			GPlayUI.isFirstReborn++;
 			break;
-		case 5:
+		case PP_MONEY:
 			info = " 获得宝石X10000";
 			GPlayData.addCrystal(10000);
 			break;
@@ -1358,7 +1358,7 @@ public class GMessage {
 
 			data.levelMax();
 			break;
-		case 12:// 超值
+		case PP_PAUSE_SUPERGIFTS:// 超值
 			info = "获得超值礼包！";
 			if (Channl == CHANNEL_SKZM) {
 				GPlayData.setLife(GPlayData.getLife() + 2);
@@ -1384,7 +1384,7 @@ public class GMessage {
 				GAchieveData.complete(6);
 			}
 			break;
-		case 13:// 土豪金
+		case PP_SUPPY_GOLDGIFTS:// 土豪金
 			addTuhaoGift();
 			info = "获得土豪金礼包！";
 			if (Channl == CHANNEL_SKZM) {
@@ -1408,7 +1408,7 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 3);
 			}
 			break;
-		case 14:// 土豪金
+		case PP_MONEY_GOLDGIFTS:// 土豪金
 			addTuhaoGift();
 			info = "获得土豪金礼包！";
 			if (Channl == CHANNEL_SKZM) {
@@ -1432,7 +1432,7 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 3);
 			}
 			break;
-		case 15:// 土豪
+		case PP_GIFTS:// 土豪
 			addTuhaoGift();
 			info = "获得土豪金礼包！";
 			if (Channl == CHANNEL_SKZM) {
@@ -1941,7 +1941,7 @@ public class GMessage {
 			};
 
 			public void clicked(InputEvent event, float x, float y) {
-				GMessage.send(26);
+				GMessage.send(PP_TianYiGift);
 				tianyi.remove();
 				tianyi.clear();
 				priceTip.remove();
