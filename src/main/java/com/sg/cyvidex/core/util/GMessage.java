@@ -417,11 +417,11 @@ public class GMessage {
 	}
 
 	public static void success() {
-		sendST = 1;
+		sendST = SEED_ST_SUCCESS;
 	}
 
 	public static void fail() {
-		sendST = 0;
+		sendST = SEED_ST_FAIL;
 	}
 
 	public static void notsend() {
@@ -923,7 +923,7 @@ public class GMessage {
 	/**
 	 * -1 无 0 失败 1 成功
 	 */
-	public static int sendST = -1;
+	public static int sendST = GMessage.SEED_ST_EMPTY;
 
 	static byte buyFirst = 0;
 
@@ -2616,17 +2616,17 @@ public class GMessage {
 			public boolean update(float dt) {
 
 				switch (GMessage.sendST) {
-				case 0:
+				case SEED_ST_FAIL:
 					GMessage.sendFail();
 					break;
-				case 1:
+				case SEED_ST_SUCCESS:
 					GMessage.sendSuccess();
 					break;
 				default:
 					break;
 				}
 
-				GMessage.sendST = -1;
+				GMessage.sendST = SEED_ST_EMPTY;
 
 				return false;
 			}
