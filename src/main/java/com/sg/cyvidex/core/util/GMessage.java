@@ -1612,13 +1612,11 @@ public class GMessage {
 			group.setPosition(0, -50);
 			Image tiltleImage = new Image(supplyAtlas.findRegion("1"));
 			tiltleImage.setPosition(20, 750);
-			String info1 = info;
 			Label content = GUITools.getText(
-					info1, Color.WHITE, .8f);
+					info, Color.WHITE, .8f);
 
 			content.setPosition(100f, 760);
-			String info2 = "如有任何疑问请联系客服\n客服电话：4000000000\n详见主菜单客服界面";
-			Label tishi = GUITools.getTexttishi(info2, Color.YELLOW,
+			Label tishi = GUITools.getTexttishi("如有任何疑问请联系客服\n客服电话：4000000000\n详见主菜单客服界面", Color.YELLOW,
 					.8f);
 			tishi.setPosition(50f, 778f);
 
@@ -1628,8 +1626,7 @@ public class GMessage {
 			timeNumber.setPosition(222, 820);
 			timeNumber.addAction(getCountAction(3, group));
 
-			String info3 = "秒后消失";
-			Label disapper = GUITools.getTexttishi(info3, Color.WHITE,
+			Label disapper = GUITools.getTexttishi("秒后消失", Color.WHITE,
 					.8f);
 			disapper.setPosition(250f, 830f);
 
