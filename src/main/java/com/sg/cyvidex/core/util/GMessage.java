@@ -501,7 +501,6 @@ public class GMessage {
 				GPlayData.setLife(1);
 				GPlayData.setShield(GPlayData.getShield() + 1);
 				System.out.println("成功1---");
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				System.out.println("成功2---");
 				GScene.getUserPlane().reborn();
@@ -559,7 +558,6 @@ public class GMessage {
 				}
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				break;
@@ -573,7 +571,6 @@ public class GMessage {
 					GSound.playMusic();
 				}
 				GPlayUI.getUI().resumeGame();
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				if (Channl == CHANNEL_SKZM) {
 					GPlayData.addCrystal(60000);
@@ -594,7 +591,6 @@ public class GMessage {
 					
 				}
 				if (GMain.screenId == 7) {
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				GMessage.cost += 29;
@@ -650,7 +646,6 @@ public class GMessage {
 				}
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				break;
@@ -753,7 +748,6 @@ public class GMessage {
 				GPlayData.setLife(1);
 				GPlayData.setShield(GPlayData.getShield() + 1);
 				System.out.println("成功1---");
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				System.out.println("成功2---");
 				GScene.getUserPlane().reborn();
@@ -773,7 +767,6 @@ public class GMessage {
 				GPlayData.setShield(GPlayData.getShield() + 5);
 				GPlayData.addCrystal(25000);
 				System.out.println("成功1---");
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				System.out.println("成功2---");
 				GScene.getUserPlane().reborn();
@@ -822,7 +815,6 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 1);
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				if (isCenterGift) {
@@ -840,7 +832,6 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 2);
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				if (isCenterGift) {
@@ -857,7 +848,6 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 3);
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				if (isCenterGift) {
