@@ -1344,9 +1344,7 @@ public class GMessage {
 		case 10:
 		case 11:
 			info = "强化成功!";
-			GUpgradeData data = GUpgradeData.getData(index - 6);
-
-			data.levelMax();
+			GUpgradeData.getData(index - 6).levelMax();
 			break;
 		case PP_PAUSE_SUPERGIFTS:// 超值
 			info = "获得超值礼包！";
