@@ -106,7 +106,7 @@ public class GMessage {
 	public static boolean[] isBuyed = new boolean[40]; // 是否已经购买过功能
 
 	// 下一个推送的礼包
-	public static byte PP_TEMPgift = 27;
+	public static byte PP_TEMPgift = PP_HUOLIGift;
 
 	private static void addTuhaoGift() {
 	}
@@ -417,11 +417,11 @@ public class GMessage {
 	}
 
 	public static void success() {
-		sendST = 1;
+		sendST = SEED_ST_SUCCESS;
 	}
 
 	public static void fail() {
-		sendST = 0;
+		sendST = SEED_ST_FAIL;
 	}
 
 	public static void notsend() {
@@ -465,13 +465,13 @@ public class GMessage {
 		} else {
 			 GMain.dialog.getEventCount(BUY_NAME[payIndex]);
 			switch (payIndex) {
-			case 0:
+			case PP_OPENRANK:
 				GMessage.cost += 4;
 				getOpenRankSuccess();
 				GMessage.isBuyed[payIndex] = true;
 				GMessage.info = "开启高级功能成功！";
 				break;
-			case 1:
+			case PP_MAGICPLANE:
 				GMessage.cost += 2;
 				GMessage.info = "成功获得魔装机神！";
 				GUITools
@@ -484,24 +484,23 @@ public class GMessage {
 				// 解锁成就
 				GAchieveData.complete(7);
 				break;
-			case 2:
+			case PP_BOMB:
 				GMessage.cost += 4;
 				GPlayData.setBomb(GPlayData.getBomb() + 5);
 				GPlayUI.getUI().resumeGame();
 				GMessage.info = "获得必杀X5！";
 				break;
-			case 3:
+			case PP_SHIERD:
 				GMessage.cost += 2;
 				GMessage.info = "获得护盾X5！";
 				GPlayUI.getUI().resumeGame();
 				GPlayData.setShield(GPlayData.getShield() + 5);
 				break;
-			case 4:
+			case PP_REBORN:
 				GMessage.info = "成功获得立即复活";
 				GPlayData.setLife(1);
 				GPlayData.setShield(GPlayData.getShield() + 1);
 				System.out.println("成功1---");
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				System.out.println("成功2---");
 				GScene.getUserPlane().reborn();
@@ -514,12 +513,12 @@ public class GMessage {
 				GSound.playMusic();
 				GPlayData.setRebornNum(GPlayData.getRebornNum() + 1);
 				break;
-			case 5:
+			case PP_MONEY:
 				GMessage.cost += 2;
 				GMessage.info = " 获得宝石X10000";
 				GPlayData.addCrystal(10000);
 				break;
-			case 6:
+			case PP_BUYMAX:
 				GMessage.info = "强化成功!";
 				break;
 
@@ -559,7 +558,6 @@ public class GMessage {
 				}
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				break;
@@ -573,7 +571,6 @@ public class GMessage {
 					GSound.playMusic();
 				}
 				GPlayUI.getUI().resumeGame();
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				if (Channl == CHANNEL_SKZM) {
 					GPlayData.addCrystal(60000);
@@ -594,7 +591,6 @@ public class GMessage {
 					
 				}
 				if (GMain.screenId == 7) {
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				GMessage.cost += 29;
@@ -650,7 +646,6 @@ public class GMessage {
 				}
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				break;
@@ -753,7 +748,6 @@ public class GMessage {
 				GPlayData.setLife(1);
 				GPlayData.setShield(GPlayData.getShield() + 1);
 				System.out.println("成功1---");
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				System.out.println("成功2---");
 				GScene.getUserPlane().reborn();
@@ -773,7 +767,6 @@ public class GMessage {
 				GPlayData.setShield(GPlayData.getShield() + 5);
 				GPlayData.addCrystal(25000);
 				System.out.println("成功1---");
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				System.out.println("成功2---");
 				GScene.getUserPlane().reborn();
@@ -822,7 +815,6 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 1);
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				if (isCenterGift) {
@@ -840,7 +832,6 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 2);
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				if (isCenterGift) {
@@ -857,7 +848,6 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 3);
 				if (GMain.screenId == 7) {
 					GPlayUI.getUI().resumeGame();
-					GPlayUI.getUI();
 					GPlayUI.drawPlaneLives();
 				}
 				if (isCenterGift) {
@@ -923,7 +913,7 @@ public class GMessage {
 	/**
 	 * -1 无 0 失败 1 成功
 	 */
-	public static int sendST = -1;
+	public static int sendST = GMessage.SEED_ST_EMPTY;
 
 	static byte buyFirst = 0;
 
@@ -979,15 +969,15 @@ public class GMessage {
 			}
 		} else {
 			switch (payIndex) {
-			case 0:
+			case PP_OPENRANK:
 				System.out.println("开启高级功能失败1----");
 				GUITools.drawTishi("开启高级功能失败！", (byte) 2);
 				break;
-			case 2:
+			case PP_BOMB:
 			case GMessage.PP_JINLI1000:
 				GPlayUI.getUI().resumeGame();
 				break;
-			case 3:
+			case PP_SHIERD:
 				GPlayUI.getUI().resumeGame();
 				break;
 			case PP_REBORN:
@@ -1173,15 +1163,15 @@ public class GMessage {
 		String info = "";
 
 		switch (GMessage.payIndex) {
-		case 2:
+		case PP_BOMB:
 			GPlayData.setBomb(GPlayData.getBomb() + 5);
 			info = "获得必杀X5!";
 			break;
-		case 3:
+		case PP_SHIERD:
 			info = "获得护盾X5!";
 			GPlayData.setShield(GPlayData.getShield() + 5);
 			break;
-		case 5:
+		case PP_MONEY:
 
 			info = " 获得宝石X10000";
 			GPlayData.addCrystal(10000);
@@ -1314,35 +1304,35 @@ public class GMessage {
 		}
 
 		switch (index) {
-		case 0:// 开启高级
+		case PP_OPENRANK:// 开启高级
 			GMessage.isBuyed[GMessage.PP_OPENRANK] = true;
 			GPlayData.addCrystal(1000);
 			GPlayData.addBomb();
 			GPlayData.addShield();
 			info = "开启高级功能成功！获得必杀X1,护盾X1,宝石X1000";
 			break;
-		case 1:
+		case PP_MAGICPLANE:
 			info = "开启魔装机神成功!";
 			GPlayData.setIsLocked(3, false);
 			GMessage.isBuyed[GMessage.PP_MAGICPLANE] = true;
 			// 解锁成就
 			GAchieveData.complete(7);
 			break;
-		case 2:
+		case PP_BOMB:
 			GPlayData.setBomb(GPlayData.getBomb() + 5);
 
 			info = "获得必杀X5!";
 			break;
-		case 3:
+		case PP_SHIERD:
 			info = "获得护盾X5!";
 			GPlayData.setShield(GPlayData.getShield() + 5);
 			break;
-		case 4:
+		case PP_REBORN:
 			info = "获得生命X2";
 			GPlayData.setLife(GPlayData.getLife() + 2);
 			GPlayUI.isFirstReborn++;
 			break;
-		case 5:
+		case PP_MONEY:
 			info = " 获得宝石X10000";
 			GPlayData.addCrystal(10000);
 			break;
@@ -1354,11 +1344,9 @@ public class GMessage {
 		case 10:
 		case 11:
 			info = "强化成功!";
-			GUpgradeData data = GUpgradeData.getData(index - 6);
-
-			data.levelMax();
+			GUpgradeData.getData(index - 6).levelMax();
 			break;
-		case 12:// 超值
+		case PP_PAUSE_SUPERGIFTS:// 超值
 			info = "获得超值礼包！";
 			if (Channl == CHANNEL_SKZM) {
 				GPlayData.setLife(GPlayData.getLife() + 2);
@@ -1384,7 +1372,7 @@ public class GMessage {
 				GAchieveData.complete(6);
 			}
 			break;
-		case 13:// 土豪金
+		case PP_SUPPY_GOLDGIFTS:// 土豪金
 			addTuhaoGift();
 			info = "获得土豪金礼包！";
 			if (Channl == CHANNEL_SKZM) {
@@ -1408,7 +1396,7 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 3);
 			}
 			break;
-		case 14:// 土豪金
+		case PP_MONEY_GOLDGIFTS:// 土豪金
 			addTuhaoGift();
 			info = "获得土豪金礼包！";
 			if (Channl == CHANNEL_SKZM) {
@@ -1432,7 +1420,7 @@ public class GMessage {
 				GPlayData.setLife(GPlayData.getLife() + 3);
 			}
 			break;
-		case 15:// 土豪
+		case PP_GIFTS:// 土豪
 			addTuhaoGift();
 			info = "获得土豪金礼包！";
 			if (Channl == CHANNEL_SKZM) {
@@ -1612,13 +1600,11 @@ public class GMessage {
 			group.setPosition(0, -50);
 			Image tiltleImage = new Image(supplyAtlas.findRegion("1"));
 			tiltleImage.setPosition(20, 750);
-			String info1 = info;
 			Label content = GUITools.getText(
-					info1, Color.WHITE, .8f);
+					info, Color.WHITE, .8f);
 
 			content.setPosition(100f, 760);
-			String info2 = "如有任何疑问请联系客服\n客服电话：4000000000\n详见主菜单客服界面";
-			Label tishi = GUITools.getTexttishi(info2, Color.YELLOW,
+			Label tishi = GUITools.getTexttishi("如有任何疑问请联系客服\n客服电话：4000000000\n详见主菜单客服界面", Color.YELLOW,
 					.8f);
 			tishi.setPosition(50f, 778f);
 
@@ -1628,8 +1614,7 @@ public class GMessage {
 			timeNumber.setPosition(222, 820);
 			timeNumber.addAction(getCountAction(3, group));
 
-			String info3 = "秒后消失";
-			Label disapper = GUITools.getTexttishi(info3, Color.WHITE,
+			Label disapper = GUITools.getTexttishi("秒后消失", Color.WHITE,
 					.8f);
 			disapper.setPosition(250f, 830f);
 
@@ -1941,7 +1926,7 @@ public class GMessage {
 			};
 
 			public void clicked(InputEvent event, float x, float y) {
-				GMessage.send(26);
+				GMessage.send(PP_TianYiGift);
 				tianyi.remove();
 				tianyi.clear();
 				priceTip.remove();
@@ -2616,17 +2601,17 @@ public class GMessage {
 			public boolean update(float dt) {
 
 				switch (GMessage.sendST) {
-				case 0:
+				case SEED_ST_FAIL:
 					GMessage.sendFail();
 					break;
-				case 1:
+				case SEED_ST_SUCCESS:
 					GMessage.sendSuccess();
 					break;
 				default:
 					break;
 				}
 
-				GMessage.sendST = -1;
+				GMessage.sendST = SEED_ST_EMPTY;
 
 				return false;
 			}
