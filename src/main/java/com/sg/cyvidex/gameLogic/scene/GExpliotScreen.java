@@ -188,7 +188,7 @@ public class GExpliotScreen extends GScreen {
 
 	private static void loadNextScreen(int mode, GScreen screen, int type,
 			int condition) {
-		GMap.setGameMode((byte) 0);
+		GMap.setGameMode(GMap.MODE_RANK);
 		// Plane selection comes first when no GSelectPlane screen exists. Otherwise the loading
 		// group starts directly with the given mode.
 		if (GSelectPlane.me == null)

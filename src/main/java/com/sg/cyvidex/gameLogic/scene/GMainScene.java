@@ -134,7 +134,7 @@ public class GMainScene extends GScreen {
         if (pointer < downX.length) {
             // Horizontal drag is scaled by 680/480, e.g. 48 px becomes 68; vertical drag is not
             // scaled.
-            float dx = (screenX - downX[pointer]) * 680.0f / 480.0f;
+            float dx = (screenX - downX[pointer]) * GMap.PLAY_WIDTH / 480.0f;
             float dy = screenY - downY[pointer];
 
             // Stored after each drag so the next one yields a step, not a total.

@@ -161,7 +161,7 @@ public class GMatchingScreen extends GScreen {
 			public boolean act(float delta, Actor actor) {
 				boolean done = false;
 				if (index > delayTime + matchTime) {
-					GMap.setGameMode((byte)2);
+					GMap.setGameMode(GMap.MODE_PK);
 					GLoad.initLoadingGroup(0, GMatchingScreen.this);
 					done = true;
 				} else {

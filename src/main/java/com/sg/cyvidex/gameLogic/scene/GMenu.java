@@ -1136,7 +1136,7 @@ public class GMenu extends GScreen {
 
 					public void clicked(InputEvent event, float x, float y) {
 						GSound.playSound("sure.ogg");
-						GMap.setGameMode((byte) 0);
+						GMap.setGameMode(GMap.MODE_RANK);
 						// 跳转场景
 						GTransition transition = GTransitionRotationScale.init(0.2f,0);
 						// isShowCg decides whether the story screen runs before plane selection.
