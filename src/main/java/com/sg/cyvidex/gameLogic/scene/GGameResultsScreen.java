@@ -296,7 +296,7 @@ public class GGameResultsScreen extends GScreen {
 		group.addActor(namLabel);
 		// random(8) yields 0 to 8, so opponent heads run from head-M1 to head-M9. The player's
 		// stored headId gets the same +1 shift.
-		int id = (isScale ? MathUtils.random(8) : (int) GPlayData.getHeadId()) + 1;
+		int id = (isScale ? MathUtils.random(8) : GPlayData.getHeadId()) + 1;
 		Image headImage = new Image(headAtlas.findRegion("head-M" + id));
 		headImage.setOrigin(headImage.getWidth() / 2, headImage.getHeight() / 2);
 		headImage.setPosition(isScale ? 290 : 20, 20);

@@ -192,7 +192,7 @@ public class GMatchingScreen extends GScreen {
 
 		// Stored head indices are 0-based and atlas regions are 1-based, so index 0 maps to
 		// "head-M1".
-		int id = (isScale ? opponentData.getHeadIndex() : (int) GPlayData.getHeadId()) + 1;
+		int id = (isScale ? opponentData.getHeadIndex() : GPlayData.getHeadId()) + 1;
 		Image headImage = new Image(headAtlas.findRegion("head-M" + id));
 		headImage.setOrigin(headImage.getWidth() / 2, headImage.getHeight() / 2);
 		headImage.setPosition(isScale ? 290 : 20, 20);

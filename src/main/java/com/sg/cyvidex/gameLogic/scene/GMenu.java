@@ -416,30 +416,30 @@ public class GMenu extends GScreen {
 		Image u013 = new Image(menuAtlas.findRegion("13"));
 		u013.setPosition(400, GMain.screenHeight - 85);
 
-		Group group = new GDrawerGroup(
+		GDrawerGroup group = new GDrawerGroup(
 				60,
 				0,
 				GMessage.isYingwen ? touchListenerYW : GMessage.isKefu ? touchListenerA : touchListener);
 		
-		((GDrawerGroup) group).setSpecialImage(1, menuAtlas.findRegion("11-2"), menuAtlas.findRegion("11"));// 静音特殊处理
+		group.setSpecialImage(1, menuAtlas.findRegion("11-2"), menuAtlas.findRegion("11"));// 静音特殊处理
 
 		if (GMessage.isKefu) {
 			if(GMessage.isYingwen){
-			((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+			group.init(menuAtlas.findRegion("23"),
 					menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 					menuAtlas.findRegion("7"), menuAtlas.findRegion("8"),menuAtlas.findRegion("kefux"));
 			}else{
-				((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+				group.init(menuAtlas.findRegion("23"),
 						menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 						menuAtlas.findRegion("btnrank"), menuAtlas.findRegion("btn_achievement"),menuAtlas.findRegion("8"));
 			}
 		} else {
 			if(GMessage.isYingwen){
-			((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+			group.init(menuAtlas.findRegion("23"),
 					menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 					menuAtlas.findRegion("7"), menuAtlas.findRegion("8"));
 			}else{
-				((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+				group.init(menuAtlas.findRegion("23"),
 						menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 						menuAtlas.findRegion("btnrank"), menuAtlas.findRegion("btn_achievement"),menuAtlas.findRegion("7"), menuAtlas.findRegion("8"));
 			}
@@ -450,18 +450,18 @@ public class GMenu extends GScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				// Taps are ignored while the drawer is still sliding, so isPress and the drawer
 				// position cannot drift apart.
-				if (((GDrawerGroup) group).isActionFinish()) {
+				if (group.isActionFinish()) {
 					GSound.playSound("button.ogg");
 					isPress = !isPress;
 					if (isPress) {
-						((GDrawerGroup) group).upOut();
+						group.upOut();
 						u013.setDrawable(new TextureRegionDrawable(
 								menuAtlas.findRegion("14")));
 						// The achievement badge inside groupNotice follows the drawer. (45, 2) is
 						// the rest position that initAchNum sets.
 						groupNotice.addAction(Actions.moveTo(45, -248, 0.3f));
 					} else {
-						((GDrawerGroup) group).upIn();
+						group.upIn();
 						u013.setDrawable(new TextureRegionDrawable(
 								menuAtlas.findRegion("13")));
 						groupNotice.addAction(Actions.moveTo(45, 2, 0.2f));
