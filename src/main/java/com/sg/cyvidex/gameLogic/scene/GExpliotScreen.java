@@ -127,7 +127,7 @@ public class GExpliotScreen extends GScreen {
 		GStage.addToLayer(GLayer.ui, dayMissionGroup);
 	}
 
-	public static void toNextScreen(int type, int conition, GScreen screen) {
+	public static void toNextScreen(int type, int condition, GScreen screen) {
 		// Set for every type, including paths that only show a toast or a pay prompt.
 		GMissionData.setExploit(true);
 		switch (type) {
@@ -136,17 +136,17 @@ public class GExpliotScreen extends GScreen {
 			if (!GMessage.isBuyed[0])
 				GUITools.drawPayCG(0, 0);
 			else {
-				GPlayData.setBossRank(conition);
+				GPlayData.setBossRank(condition);
 				GLoad.initLoadingGroup(1, screen);
 			}
 			break;
 		case 1:
 			// A rank condition above the player's current rank is locked.
-			if (conition > GPlayData.getRank()) {
+			if (condition > GPlayData.getRank()) {
 				GUITools.addToast(GStrRes.locked.get());
 			} else {
-				GselectRankScreen.setRankId(conition);
-				loadNextScreen(2, screen, type, conition);
+				GselectRankScreen.setRankId(condition);
+				loadNextScreen(2, screen, type, condition);
 			}
 			break;
 		case 2:
@@ -154,10 +154,10 @@ public class GExpliotScreen extends GScreen {
 			ConfirmSupply.initSupply(18);
 			break;
 		case 3:
-			loadNextScreen(2, screen, type, conition);
+			loadNextScreen(2, screen, type, condition);
 			break;
 		case 4:
-			loadNextScreen(2, screen, type, conition);
+			loadNextScreen(2, screen, type, condition);
 			break;
 		case 5:// endless mode
 			if (!GMessage.isBuyed[0])
@@ -175,7 +175,7 @@ public class GExpliotScreen extends GScreen {
 			}
 			break;
 		case 7:
-			loadNextScreen(2, screen, type, conition);
+			loadNextScreen(2, screen, type, condition);
 			break;
 		case 8:
 			screen.setScreen(GMain.selectPlaneScreen(false));
@@ -202,8 +202,8 @@ public class GExpliotScreen extends GScreen {
 		long oneDay = 86400 * 1000;
 		long cur = System.currentTimeMillis();
 		Date date = new Date(cur);
-		SimpleDateFormat tt = new SimpleDateFormat("HHmmss");
-		String curtime = tt.format(date);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HHmmss");
+		String curtime = timeFormat.format(date);
 		long time = Integer.parseInt(curtime.substring(0, 2)) * 3600
 				+ Integer.parseInt(curtime.substring(2, 4)) * 60
 				+ Integer.parseInt(curtime.substring(4, 6));
@@ -213,9 +213,9 @@ public class GExpliotScreen extends GScreen {
 		// so the label counts down to local midnight. For example, at 22:30:00, time is
 		// 109,800,000 ms and the Date is -23,400,000 ms, which formats as 01:30:00.
 		Date leftTimeDate = new Date(oneDay - time);
-		SimpleDateFormat left = new SimpleDateFormat("HH:mm:ss");
-		String fuck = left.format(leftTimeDate);
-		timeShow.setText(fuck);
+		SimpleDateFormat leftFormat = new SimpleDateFormat("HH:mm:ss");
+		String leftTime = leftFormat.format(leftTimeDate);
+		timeShow.setText(leftTime);
 	}
 
 	public void checkLoginGift() {
@@ -262,7 +262,6 @@ public class GExpliotScreen extends GScreen {
 		getImage.setPosition(group.getWidth() - getImage.getWidth() - 5, 3);
 		if (missionData.isGetAward())
 			getImage.setPosition(group.getWidth() - getImage.getWidth() - 5, 8);
-		final int id = index;
 		getImage.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -272,7 +271,7 @@ public class GExpliotScreen extends GScreen {
 				if (!missionData.isGetAward()) {
 					if (missionData.isCompleted()) {
 						missionData.completeExploit();
-						GInitTreeMission.exploitDatas.get(id).setGetAward(true);
+						GInitTreeMission.exploitDatas.get(index).setGetAward(true);
 						GRecord.writeRecord(0, null);
 					} else if (!missionData.isGetAward()) {
 						toNextScreen(missionData.getType(),
@@ -414,9 +413,9 @@ public class GExpliotScreen extends GScreen {
 		return addNum(num, x, y, (byte) 0);
 	}
 
-	public GNumSprite addNum(int num, float x, float y, byte antor) {
+	public GNumSprite addNum(int num, float x, float y, byte anchor) {
 		GNumSprite numSprite = new GNumSprite(expliotAtlas.findRegion("44"),
-				num, -5, antor);
+				num, -5, anchor);
 		numSprite.setPosition(x, y);
 		return numSprite;
 	}
@@ -441,8 +440,7 @@ public class GExpliotScreen extends GScreen {
 		GUITools.setGroupPropety(group, badge);
 		group.setPosition(x - group.getWidth() / 2, y - group.getHeight() / 2);
 		group.addActor(badge);
-		String atlas = "s" + level;
-		Image levelImage = new Image(expliotAtlas.findRegion(atlas));
+		Image levelImage = new Image(expliotAtlas.findRegion("s" + level));
 		levelImage.setPosition(group.getWidth() / 2 - levelImage.getWidth() / 2,
 				group.getHeight() / 2 - levelImage.getHeight() / 2);
 		group.addActor(levelImage);
