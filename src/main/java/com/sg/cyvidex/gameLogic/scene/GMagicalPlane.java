@@ -36,7 +36,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 public class GMagicalPlane extends GScreen {
 
 	Group topGroup;
-	Group bottomgGroup;
+	Group bottomGroup;
 	Group planeGroup;
 	GClipGroup[] energyGroups;
 	Group totalGroup;
@@ -170,18 +170,18 @@ public class GMagicalPlane extends GScreen {
 	 */
 	Action getPauseAction(final float delay) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			float t;
+			float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
-				boolean op = false;
-				t += delta;
-				if (t >= delay) {
+				boolean done = false;
+				elapsed += delta;
+				if (elapsed >= delay) {
 					currentPlaneGroup.setPause(false);
 					magicTotalGroup.setPause(false);
-					op = true;
+					done = true;
 				}
-				return op;
+				return done;
 			}
 		});
 	}
@@ -194,7 +194,7 @@ public class GMagicalPlane extends GScreen {
 	}
 
 	private void drawBg() {
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		topGroup = new Group();
 		Image imgbgImage = new Image(selectBgAtlas.findRegion("1"));
 		imgbgImage.setPosition(0, 0);
@@ -216,17 +216,17 @@ public class GMagicalPlane extends GScreen {
 		topBgImage.setPosition(0, -168);
 		topGroup.addActor(topBgImage);
 
-		bottomgGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.setPosition(0, GMain.screenHeight);
 		Image bottomBgImage = new Image(selectAtlas.findRegion("002"));
-		bottomgGroup.addActor(bottomBgImage);
+		bottomGroup.addActor(bottomBgImage);
 
 		Image tiltleImage = new Image(magicAtlas.findRegion("029"));
 		tiltleImage.setPosition(5, -158);
 
 		topGroup.addActor(tiltleImage);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
-		bottomgGroup.addAction(Actions.moveBy(0, -192, 0.5f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0, -192, 0.5f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 		GStage.addToLayer(GLayer.ui, topGroup);
 	}
 
@@ -269,12 +269,12 @@ public class GMagicalPlane extends GScreen {
 		if (index == planeId) {
 
 			GParticleSystem gParticleSystem = GScene.getParticleSystem(particleNameString[index]);
-			GParticleSystem gParticleSystem2 = GScene.getParticleSystem("ui_magic_porengergy");
+			GParticleSystem energyParticleSystem = GScene.getParticleSystem("ui_magic_porengergy");
 			Action action = GUITools.getAction(gParticleSystem, w / 2, h / 2, energyGroups[index], 0);
 			energyGroups[index].setPosition(x - w / 2, y);
 			energyGroups[index].addActor(image);
 			energyGroups[index].addAction(action);
-			sprite = gParticleSystem2.create(-100, -100);
+			sprite = energyParticleSystem.create(-100, -100);
 			// Vertical fill: with bluePer 0 the clip starts at y = h, i.e. empty.
 			totalGroup.addAction(addProcess(sprite, energyGroups[index], 0, h - bluePer * h, w, h, 0.9f, true));
 		} else {
@@ -372,9 +372,9 @@ public class GMagicalPlane extends GScreen {
 						false)
 				, Actions.delay(1.0f), getTeachAction());
 		parGroup.addAction(action);
-		Action action2 = Actions.sequence(Actions.fadeIn(0.7f));
+		Action fadeInAction = Actions.sequence(Actions.fadeIn(0.7f));
 		parGroup.setColor(1, 1, 1, 0);		
-		parGroup.addAction(action2);	
+		parGroup.addAction(fadeInAction);	
 		magicTotalGroup.addActor(parGroup);
 
 	}
@@ -384,34 +384,34 @@ public class GMagicalPlane extends GScreen {
 	 * runs the completion block, so both fills add a frame image.
 	 */
 	public GSimpleAction addProcess(final GParticleSprite sprite, final GClipGroup clipGroup, final float x,
-			final float y, final float w, final float h, final float time, final boolean isVertal) {
+			final float y, final float w, final float h, final float time, final boolean isVertical) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			float repeat;
+			float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
-				boolean op = false;
-				if (isVertal) {
+				boolean done = false;
+				if (isVertical) {
 					// Clip top falls from h to h * bluePer; with h = 60, time 0.9 and bluePer 0,
 					// it is at 30 after 0.45 s.
-					clipGroup.setClipArea(x, h - repeat * (h - h * bluePer) / time, w, h);
-					sprite.setPosition(clipGroup.getX() + w / 2, clipGroup.getY() + h - repeat * (h - h * bluePer) / time);
+					clipGroup.setClipArea(x, h - elapsed * (h - h * bluePer) / time, w, h);
+					sprite.setPosition(clipGroup.getX() + w / 2, clipGroup.getY() + h - elapsed * (h - h * bluePer) / time);
 				} else {
-					float clipw = repeat * w / time;
+					float clipw = elapsed * w / time;
 					// Clamped so the clip width is never below 1.
 					if (clipw <= 1) {
 						clipw = 1;
 					}
 					clipGroup.setClipArea(x, y, clipw, h);
-					sprite.setPosition(x + repeat * w / time, y + h / 2);
+					sprite.setPosition(x + elapsed * w / time, y + h / 2);
 				}
 				// True only on the first call, before any delta is added.
-				if (repeat == 0) {
+				if (elapsed == 0) {
 					clipGroup.addAction(Actions.visible(true));
 				}
-				repeat += delta;
-				if (repeat >= time) {
-					op = true;
+				elapsed += delta;
+				if (elapsed >= time) {
+					done = true;
 					if (GMagicalPlane.this.sprite != null) {
 						GMagicalPlane.this.sprite.remove();
 					}
@@ -425,7 +425,7 @@ public class GMagicalPlane extends GScreen {
 					kuangGroup.addActor(kuangMagicPlane);
 
 				}
-				return op;
+				return done;
 			}
 
 		});
