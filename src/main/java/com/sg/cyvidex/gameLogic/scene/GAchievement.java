@@ -42,7 +42,7 @@ public class GAchievement extends GScreen {
 	 * Row pitch for the scroll bounds. It must match the 70 used to place the rows in
 	 * drawAchListInfo.
 	 */
-	int w = 70;
+	int rowPitch = 70;
 	Image[] kuangImages;
 	TextureAtlas selectAtlas;
 	TextureAtlas selectBgAtlas;
@@ -55,9 +55,9 @@ public class GAchievement extends GScreen {
 	boolean isget;
 	int allAchCount; // 总成就数
 	int completedAchNum; // 成就数
-	Group achieveListGroup, fontGroup, topGroup, bottomgGroup;
+	Group achieveListGroup, fontGroup, topGroup, bottomGroup;
 	float groupOY;
-	GNumSprite getNumSprite;
+	GNumSprite crystalNumSprite;
 
 	public GAchievement() {
 		me = this;
@@ -77,7 +77,7 @@ public class GAchievement extends GScreen {
 
 	void initRes() {
 		topGroup = new Group();
-		bottomgGroup = new Group();
+		bottomGroup = new Group();
 		gClipGroup = new GClipGroup();
 		achieveListGroup = new Group();
 		achievementAtlas = GAssetsManager
@@ -125,15 +125,15 @@ public class GAchievement extends GScreen {
 		imgTop.setPosition(0, -168);
 		topGroup.addActor(imgTop);
 		Image imgBottom = new Image(selectAtlas.findRegion("002"));
-		bottomgGroup.setPosition(0, GMain.screenHeight);
-		bottomgGroup.addActor(imgBottom);
+		bottomGroup.setPosition(0, GMain.screenHeight);
+		bottomGroup.addActor(imgBottom);
 		Image imgTitle = new Image(achievementAtlas.findRegion("001"));
 		imgTitle.setPosition(5, -158);
 		topGroup.addActor(imgTitle);
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
 		GStage.addToLayer(GLayer.ui, topGroup);
-		bottomgGroup.addAction(Actions.moveBy(0, -192, 0.5f));
-		GStage.addToLayer(GLayer.ui, bottomgGroup);
+		bottomGroup.addAction(Actions.moveBy(0, -192, 0.5f));
+		GStage.addToLayer(GLayer.ui, bottomGroup);
 	}
 
 	void drawFontBg() {
@@ -149,18 +149,18 @@ public class GAchievement extends GScreen {
 		completeNum.setPosition(253, 135);
 
 		int killNum = GPlayData.getKillNum();
-		int getMoney = GPlayData.getTotalCrystal();
+		int totalCrystal = GPlayData.getTotalCrystal();
 		int score = GPlayData.getTotalScore();
 
 		GNumSprite killTimes = new GNumSprite(
 				achievementAtlas.findRegion("003"), killNum, "/", -10, 0);
-		getNumSprite = new GNumSprite(
-				achievementAtlas.findRegion("003"), getMoney, "/", -10, 0);
+		crystalNumSprite = new GNumSprite(
+				achievementAtlas.findRegion("003"), totalCrystal, "/", -10, 0);
 		GNumSprite scoreNum = new GNumSprite(
 				achievementAtlas.findRegion("003"), score, "/", -10, 0);
 		
 		killTimes.setPosition(135, 190);
-		getNumSprite.setPosition(135, 215);
+		crystalNumSprite.setPosition(135, 215);
 		scoreNum.setPosition(135, 240);
 		fontGroup.addActor(imageNumBg);
 
@@ -169,7 +169,7 @@ public class GAchievement extends GScreen {
 		fontGroup.addActor(completeNum);
 		fontGroup.addActor(inforImage);
 		fontGroup.addActor(killTimes);
-		fontGroup.addActor(getNumSprite);
+		fontGroup.addActor(crystalNumSprite);
 		fontGroup.addActor(scoreNum);
 		GStage.addToLayer(GLayer.ui, fontGroup);
 	}
@@ -304,10 +304,10 @@ public class GAchievement extends GScreen {
 					Action action = Actions.moveTo(44, 262, 0.3f);
 					achieveListGroup.addAction(action);
 				} else if (achieveListGroup.getY() <= 262 - (allAchCount - 6)
-						* w) {
+						* rowPitch) {
 					System.out.println("allAchCount:" + allAchCount);
 					Action action = Actions.moveTo(44, 262 - (allAchCount - 6)
-								* w,0.3f);
+								* rowPitch,0.3f);
 					achieveListGroup.addAction(action);
 				}
 			}
@@ -358,11 +358,11 @@ public class GAchievement extends GScreen {
 		groupOY = groupOY * 9 / 10;
 		if (achieveListGroup.getY() > 200 && groupOY > 0) {
 			groupOY = 0;
-		} else if (achieveListGroup.getY() < 265 - (allAchCount - 7) * w && groupOY < 0) {
+		} else if (achieveListGroup.getY() < 265 - (allAchCount - 7) * rowPitch && groupOY < 0) {
 			groupOY = 0;
 		}
 		// Refreshed every frame so the crystal total follows any change while the screen is shown.
-		getNumSprite.setNum(GPlayData.getTotalCrystal());
+		crystalNumSprite.setNum(GPlayData.getTotalCrystal());
 	}
 
 	@Override
