@@ -74,9 +74,9 @@ public class GBaseGroup extends Group {
 
 
 	public GBaseGroup(GScreen screen, TextureRegion titleRegion,
-			TextureRegion rightRegion, TextureRegion lefTextureRegion,
+			TextureRegion rightRegion, TextureRegion leftRegion,
 			ButtonListener listener) {
-		this(screen, titleRegion, rightRegion, true, lefTextureRegion,
+		this(screen, titleRegion, rightRegion, true, leftRegion,
 				listener, true, false);
 	}
 
@@ -118,7 +118,7 @@ public class GBaseGroup extends Group {
 	public GBaseGroup(GScreen screen, TextureRegion region,
 			ButtonListener listener, boolean isHaveBg) {
 		// The confirm button is built only when GMessage.isShield is false.
-		this(screen, region, null, GMessage.isShield ? false : true, listener, isHaveBg,
+		this(screen, region, null, !GMessage.isShield, listener, isHaveBg,
 				false);
 	}
 
@@ -392,10 +392,10 @@ public class GBaseGroup extends Group {
 		// Centres the panel on (x, y).
 		group.setPosition(x - group.getWidth() / 2, y - group.getHeight() / 2);
 		group.addActor(bgImage);
-		int currentLife = GEnergy.getEnergy();
-		int maxLife = GEnergy.getEnergyMax();
+		int energy = GEnergy.getEnergy();
+		int maxEnergy = GEnergy.getEnergyMax();
 		energySprite = new GNumSprite(
-				selectAtlas.findRegion("25"), currentLife + "/" + maxLife,
+				selectAtlas.findRegion("25"), energy + "/" + maxEnergy,
 				"/", -6, 0);
 		// Starts empty; act fills in the recovery countdown each frame.
 		energyRecoverSprite = new GNumSprite(
@@ -499,9 +499,9 @@ public class GBaseGroup extends Group {
 			numSprite.setNum(GPlayData.getCrystal());
 		}
 		if (energySprite != null) {
-			int currentLife = GEnergy.getEnergy();
-			int maxLife = GEnergy.getEnergyMax();
-			energySprite.setNum(currentLife + "/" + maxLife);
+			int energy = GEnergy.getEnergy();
+			int maxEnergy = GEnergy.getEnergyMax();
+			energySprite.setNum(energy + "/" + maxEnergy);
 		}
 		if (energyRecoverSprite != null) {
 			// Seconds to milliseconds, e.g. 125.0 s gives 125000 ms and "02:05". Above 60 minutes,
@@ -511,7 +511,7 @@ public class GBaseGroup extends Group {
 			// the value is a duration, so it must not be shifted by the local time zone
 			dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String timeString = dateFormat.format(new Date(time));
-			energyRecoverSprite.setNum("" + timeString);
+			energyRecoverSprite.setNum(timeString);
 			// Hidden while the energy is full, shown again once it drops below the maximum.
 			energyRecoverSprite.setVisible(!GEnergy.isMax());
 		}
