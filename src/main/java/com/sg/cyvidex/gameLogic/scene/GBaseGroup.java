@@ -385,7 +385,7 @@ public class GBaseGroup extends Group {
 	}
 
 
-	public void initHpEndMoney(float x, float y) {
+	public void initEnergyAndMoney(float x, float y) {
 		Group group = new Group();
 		Image bgImage = new Image(selectAtlas.findRegion("22"));
 		GUITools.setGroupPropety(group, bgImage);

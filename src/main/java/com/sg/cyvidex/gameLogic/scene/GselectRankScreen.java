@@ -506,7 +506,7 @@ public class GselectRankScreen extends GScreen {
 				setScreen(GMain.selectPlaneScreen());
 			}
 		},false);
-		baseGroup.initHpEndMoney(360,-110);
+		baseGroup.initEnergyAndMoney(360,-110);
 		GStage.addToLayer(GLayer.ui, baseGroup);
 	}
 	
