@@ -155,9 +155,9 @@ public class GEvaluation extends GScreen{
 	 */
 	private boolean isShowRankUpScreen(){
 		GPlayData.setUserRank(GRankListScreen.getUserRank());
-		int userId = GPlayData.getUserRank();
-		int lastUserId = GRankUpScreen.currentRank;
-		return userId != lastUserId;
+		int userRank = GPlayData.getUserRank();
+		int lastUserRank = GRankUpScreen.currentRank;
+		return userRank != lastUserRank;
 	}
 	
 	private void initBaseGroup(){
@@ -242,8 +242,7 @@ public class GEvaluation extends GScreen{
 		
 		Action action = Actions.delay( time);
 		Action action2 = Actions.sequence(action,Actions.scaleTo(1,1,0.3f,Interpolation.swingOut));
-		int rankIndex = evluRank;
-		GNumSprite rankNum = new GNumSprite( evaluateAtlas.findRegion("4"), rankIndex, -3 );
+		GNumSprite rankNum = new GNumSprite( evaluateAtlas.findRegion("4"), evluRank, -3 );
 		rankNum.setPosition(170, 20);
 		if ( !GMap.isEndLess() )	kuangGroup.addActor( rankNum );
 		// The number rows appear 1s after the frame. A count-up time of 0 makes them show their
@@ -429,31 +428,30 @@ public class GEvaluation extends GScreen{
 				// 163.
 				exploit.setPosition(numX,  numY+eachNumH*2);
 				exploit.addAction( changeNumAction( exploit,0,exploitNum,delay) );
-				GNumSprite getCoin,getScore;
-				int coin = recycal;
-				getCoin = new GNumSprite(evaluateAtlas.findRegion("5"),0, 0, (byte)0);
-				getCoin.setPosition(numX,  numY+eachNumH);
-				getCoin.addAction(changeNumAction(getCoin, 0,coin, delay));
-				getScore = new GNumSprite(evaluateAtlas.findRegion("5"),GPlayData.getTotalScore(), 0, (byte)0);
-				getScore.setPosition(numX,  numY);
-				getScore.addAction(changeNumAction(getScore, 0,score, delay));
+				GNumSprite coinSprite,scoreSprite;
+				coinSprite = new GNumSprite(evaluateAtlas.findRegion("5"),0, 0, (byte)0);
+				coinSprite.setPosition(numX,  numY+eachNumH);
+				coinSprite.addAction(changeNumAction(coinSprite, 0,recycal, delay));
+				scoreSprite = new GNumSprite(evaluateAtlas.findRegion("5"),GPlayData.getTotalScore(), 0, (byte)0);
+				scoreSprite.setPosition(numX,  numY);
+				scoreSprite.addAction(changeNumAction(scoreSprite, 0,score, delay));
 				
 				// The percent labels show up as the count-up finishes, because they use the same
 				// delay.
-				GNumSprite addSprite1 = new GNumSprite(evaluateAtlas.findRegion("7"), "(+"+GPlayData.getScoreRate()+"%)", "+%()",-3,0);
-				addSprite1.setPosition( numX+100, numY);
-				addSprite1.setVisible(false);
-				addSprite1.addAction(Actions.sequence(Actions.delay(delay),Actions.visible(true)));
-				GNumSprite addSprite = new GNumSprite(evaluateAtlas.findRegion("7"), "(+"+GPlayData.getCrystalRate()+"%)", "+%()",-3,0);
-				addSprite.setPosition( numX+100, numY+eachNumH);
-				addSprite.setVisible(false);
-				addSprite.addAction(Actions.sequence(Actions.delay(delay),Actions.visible(true)));
+				GNumSprite scoreRateSprite = new GNumSprite(evaluateAtlas.findRegion("7"), "(+"+GPlayData.getScoreRate()+"%)", "+%()",-3,0);
+				scoreRateSprite.setPosition( numX+100, numY);
+				scoreRateSprite.setVisible(false);
+				scoreRateSprite.addAction(Actions.sequence(Actions.delay(delay),Actions.visible(true)));
+				GNumSprite crystalRateSprite = new GNumSprite(evaluateAtlas.findRegion("7"), "(+"+GPlayData.getCrystalRate()+"%)", "+%()",-3,0);
+				crystalRateSprite.setPosition( numX+100, numY+eachNumH);
+				crystalRateSprite.setVisible(false);
+				crystalRateSprite.addAction(Actions.sequence(Actions.delay(delay),Actions.visible(true)));
 				
-				kuangGroup.addActor( addSprite1 );
-				kuangGroup.addActor( addSprite );
+				kuangGroup.addActor( scoreRateSprite );
+				kuangGroup.addActor( crystalRateSprite );
 				kuangGroup.addActor( exploit );
-				kuangGroup.addActor( getScore );
-				kuangGroup.addActor( getCoin );
+				kuangGroup.addActor( scoreSprite );
+				kuangGroup.addActor( coinSprite );
 				// Returning true makes this a one-shot action: the sprites are created once.
 				return true;
 			}
@@ -468,7 +466,7 @@ public class GEvaluation extends GScreen{
 	public static Action changeNumAction( final GNumSprite gNumSprite,final int startNum, final int endNum, final float time){
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface(){
 			float runTime;
-			int cha = endNum - startNum;
+			int range = endNum - startNum;
 			@Override
 			public boolean act(float delta, Actor actor) {
 				boolean done;
@@ -477,7 +475,7 @@ public class GEvaluation extends GScreen{
 					gNumSprite.setNum(endNum);
 					done =true;
 				}else{
-					int value = (int)(startNum+cha*runTime/time);
+					int value = (int)(startNum+range*runTime/time);
 					gNumSprite.setNum(value);
 					done =false;
 				}
