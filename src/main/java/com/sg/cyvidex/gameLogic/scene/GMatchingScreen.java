@@ -128,8 +128,8 @@ public class GMatchingScreen extends GScreen {
 		// Starts 200 px right of its resting x and slides left. With width 100 it goes from x 560
 		// to x 360.
 		enemyPlaneImage.setPosition(460 - enemyPlaneImage.getWidth() + 200, 425);
-		Action moveInAction2 = Actions.moveTo(460 - enemyPlaneImage.getWidth(), 425, 0.6f, Interpolation.swingOut);
-		Action enemyPlaneAction = Actions.sequence(Actions.delay(matchTime), moveInAction2);
+		Action enemyMoveInAction = Actions.moveTo(460 - enemyPlaneImage.getWidth(), 425, 0.6f, Interpolation.swingOut);
+		Action enemyPlaneAction = Actions.sequence(Actions.delay(matchTime), enemyMoveInAction);
 		enemyPlaneImage.addAction(enemyPlaneAction);
 		matchedGroup.addActor(enemyPlaneImage);
 		matchedGroup.addAction(matchingAction(matchingGroup, matchedGroup, matchTime));
@@ -148,24 +148,24 @@ public class GMatchingScreen extends GScreen {
 		Group ownGroup = getUserGroup(false, 0f, GPlayData.getUserName());
 		ownGroup.setPosition(40, 80);
 		GStage.addToLayer(GLayer.ui, ownGroup);
-		// This fires once index exceeds 2 + matchTime. With matchTime 3.0 it fires after 5
+		// This fires once the elapsed time exceeds 2 + matchTime. With matchTime 3.0 it fires after 5
 		// seconds, 2 seconds after the planes start moving.
 		ownGroup.getParent().addAction(setScreenAction(2));
 	}
 
 	private Action setScreenAction(float delayTime) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			float index;
+			float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
 				boolean done = false;
-				if (index > delayTime + matchTime) {
+				if (elapsed > delayTime + matchTime) {
 					GMap.setGameMode(GMap.MODE_PK);
 					GLoad.initLoadingGroup(0, GMatchingScreen.this);
 					done = true;
 				} else {
-					index += delta;
+					elapsed += delta;
 				}
 				return done;
 			}
@@ -206,17 +206,17 @@ public class GMatchingScreen extends GScreen {
 
 	private Action getAddUserAction(final float time, final Actor firstActor, final Actor secondActor) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			private float index;
+			private float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
 				// Returns true once both actors are shown, so the action runs only once.
 				boolean done = true;
-				if (index >= time) {
+				if (elapsed >= time) {
 					firstActor.setVisible(true);
 					secondActor.setVisible(true);
 				} else {
-					index += delta;
+					elapsed += delta;
 					done = false;
 				}
 				return done;
@@ -226,16 +226,16 @@ public class GMatchingScreen extends GScreen {
 
 	private Action matchingAction(final Actor firstActor, final Actor secondActor, final float time) {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
-			private float index;
+			private float elapsed;
 
 			@Override
 			public boolean act(float delta, Actor actor) {
 				boolean done = true;
-				if (index >= time) {
+				if (elapsed >= time) {
 					firstActor.setVisible(false);
 					secondActor.setVisible(true);
 				} else {
-					index += delta;
+					elapsed += delta;
 					done = false;
 				}
 				return done;
