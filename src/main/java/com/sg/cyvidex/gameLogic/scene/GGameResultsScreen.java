@@ -75,29 +75,29 @@ public class GGameResultsScreen extends GScreen {
 		/**
 		 * 分数低于12000时判负；否则当前飞机编号大于对手时判胜，其余情况有小概率判胜
 		 */
-		byte b = 0;
+		byte result = 0;
 		if (GPlayData.getUserScore() < 12000) {
 			GFileManager.getOpponetData(index).setIsWin(true);
-			b = 2;
+			result = 2;
 		} else {
 
 			if (GPlayData.getCurPlane() > GFileManager.getOpponetData(index).getPlaneId()) {
 				GFileManager.getOpponetData(index).setIsWin(false);
-				b = 1;
+				result = 1;
 			} else {
 				// MathUtils.random(20) returns 0 to 20 inclusive, so the fallback win chance is 1
 				// in 21.
 				if (MathUtils.random(20) < 1) {
-					b = 1;
+					result = 1;
 					GFileManager.getOpponetData(index).setIsWin(false);
 				} else {
-					b = 2;
+					result = 2;
 					GFileManager.getOpponetData(index).setIsWin(true);
 				}
 			}
 		}
 
-		return b;
+		return result;
 	}
 
 	@Override
@@ -209,16 +209,16 @@ public class GGameResultsScreen extends GScreen {
 		GNumSprite numSprite = new GNumSprite(resultAltas.findRegion("1"), opponentData.getAward(), -5, (byte) 0);
 		numSprite.setPosition(getImage.getX() + getImage.getWidth(), getImage.getY());
 
-		Image meizImage = new Image(resultAltas.findRegion(gameResult == 1 ? "success" : "fail"));
-		meizImage.setPosition(240 - meizImage.getWidth() / 2, 0);
+		Image outcomeImage = new Image(resultAltas.findRegion(gameResult == 1 ? "success" : "fail"));
+		outcomeImage.setPosition(240 - outcomeImage.getWidth() / 2, 0);
 
 		if (gameResult == 0) {
 			resultGroup.addActor(playingImage);
 		} else {
 			if (gameResult == 1) {
-				GUITools.addButtonPaticle(meizImage, "ui_pkwin1", resultGroup);
+				GUITools.addButtonPaticle(outcomeImage, "ui_pkwin1", resultGroup);
 			}
-			resultGroup.addActor(meizImage);
+			resultGroup.addActor(outcomeImage);
 		}
 		if (gameResult == 1) {
 			resultGroup.addActor(getImage);
@@ -320,13 +320,13 @@ public class GGameResultsScreen extends GScreen {
 			Group group = new Group();
 			// Repeats forever: once a second, one star burst appears at a random point with x in
 			// 10–460 and y in 20–600.
-			Action action = Actions.sequence(Actions.delay(1), ongratuationAction());
+			Action action = Actions.sequence(Actions.delay(1), congratuationAction());
 			group.addAction(Actions.forever(action));
 			GStage.addToLayer(GLayer.ui, group);
 		}
 	}
 
-	private Action ongratuationAction() {
+	private Action congratuationAction() {
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 
 			@Override
