@@ -322,33 +322,33 @@ public class GOpenScreen extends GScreen {
 
 	private void initLogo(float x, float y) {
 
-		GSimpleAnimation tileAnimation = new GSimpleAnimation("pklogo", "pklogo", (byte) 2, false);
+		GSimpleAnimation logoAnimation = new GSimpleAnimation("pklogo", "pklogo", (byte) 2, false);
 
 		Group group = new Group();
 
-		tileAnimation.setPosition(x, y);
-		tileAnimation.setVisible(false);
+		logoAnimation.setPosition(x, y);
+		logoAnimation.setVisible(false);
 		// The logo images use the same 0.6-second delay, as does the second particle in the group
 		// sequence, so all of them appear together.
-		tileAnimation.addAction(Actions.sequence(Actions.delay(0.6f), Actions.visible(true)));
+		logoAnimation.addAction(Actions.sequence(Actions.delay(0.6f), Actions.visible(true)));
 
 		GParticleSystem logo1 = GScene.getParticleSystem("ui_logo1");
 
-		Action parAction = GUITools.getAction(logo1, x, y, group, 0);
+		Action logo1Action = GUITools.getAction(logo1, x, y, group, 0);
 
 		GParticleSystem logo2 = GScene.getParticleSystem("ui_logo2");
 
-		Action parActions2 = GUITools.getAction(logo2, x, y, group, 0);
+		Action logo2Action = GUITools.getAction(logo2, x, y, group, 0);
 
-		Action action = Actions.sequence(parAction, Actions.delay(0.6f), parActions2);
+		Action action = Actions.sequence(logo1Action, Actions.delay(0.6f), logo2Action);
 
 		group.addAction(action);
 
-		group.addActor(tileAnimation);
+		group.addActor(logoAnimation);
 
-		// addActor takes the actor out of its current parent, so tileAnimation ends up only in
+		// addActor takes the actor out of its current parent, so logoAnimation ends up only in
 		// logGroup.
-		logGroup.addActor(tileAnimation);
+		logGroup.addActor(logoAnimation);
 		Image zhanjiImage = new Image(menuAtlas.findRegion("zhanji"));
 		zhanjiImage.setPosition(355, 130);
 		logGroup.addActor(zhanjiImage);
