@@ -21,7 +21,7 @@ public class GDrawerGroup extends Group{
 		/**
 		 * Receives the index of the tapped image, in the order the regions were given to init.
 		 */
-		public void touch(int j);
+		public void touch(int index);
 	}
 	
 	private Image images[];
@@ -64,11 +64,11 @@ public class GDrawerGroup extends Group{
 				public void touchUp(InputEvent event, float x, float y,
 						int pointer, int button) {
 					images[index].setColor(Color.WHITE);
-					boolean isChange = GPlayData.isSilence();
+					boolean isSilence = GPlayData.isSilence();
 					// ClickListener fires clicked from inside super.touchUp, so the icon reflects
 					// the silence state read before the touch listener runs.
 					if(specialId == index){
-						if(isChange){
+						if(isSilence){
 							images[index].setDrawable(new TextureRegionDrawable(specialRegion1));
 						}else{
 							images[index].setDrawable(new TextureRegionDrawable(specialRegion2));
