@@ -413,8 +413,8 @@ public class GMenu extends GScreen {
 		// This builds the slide-out settings drawer and its toggle button. The English build uses
 		// touchListenerYW and gets no achievement badge; the other build without isKefu has the
 		// notice and gift icons at ids 4 and 5, which touchListener serves.
-		Image u013 = new Image(menuAtlas.findRegion("13"));
-		u013.setPosition(400, GMain.screenHeight - 85);
+		Image drawerButton = new Image(menuAtlas.findRegion("13"));
+		drawerButton.setPosition(400, GMain.screenHeight - 85);
 
 		GDrawerGroup group = new GDrawerGroup(
 				60,
@@ -445,8 +445,8 @@ public class GMenu extends GScreen {
 			}
 		}
 		
-		group.setPosition(u013.getX(), u013.getY());
-		u013.addListener(new ClickListener() {
+		group.setPosition(drawerButton.getX(), drawerButton.getY());
+		drawerButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// Taps are ignored while the drawer is still sliding, so isPress and the drawer
 				// position cannot drift apart.
@@ -455,14 +455,14 @@ public class GMenu extends GScreen {
 					isPress = !isPress;
 					if (isPress) {
 						group.upOut();
-						u013.setDrawable(new TextureRegionDrawable(
+						drawerButton.setDrawable(new TextureRegionDrawable(
 								menuAtlas.findRegion("14")));
 						// The achievement badge inside groupNotice follows the drawer. (45, 2) is
 						// the rest position that initAchNum sets.
 						groupNotice.addAction(Actions.moveTo(45, -248, 0.3f));
 					} else {
 						group.upIn();
-						u013.setDrawable(new TextureRegionDrawable(
+						drawerButton.setDrawable(new TextureRegionDrawable(
 								menuAtlas.findRegion("13")));
 						groupNotice.addAction(Actions.moveTo(45, 2, 0.2f));
 					}
@@ -474,7 +474,7 @@ public class GMenu extends GScreen {
 		if(!GMessage.isYingwen)
 		initAchNum(group);
 		GStage.addToLayer(GLayer.ui, group);
-		GStage.addToLayer(GLayer.ui, u013);
+		GStage.addToLayer(GLayer.ui, drawerButton);
 
 	}
 
@@ -555,12 +555,12 @@ public class GMenu extends GScreen {
 				Actions.visible(true)));
 
 		// 添加sprite
-		GParticleSystem ps2 = GScene.getParticleSystem("ui_logo1");
-		Action action2 = GUITools.getAction(ps2, x, y, gLogoGroup, 0);
-		GParticleSystem ps3 = GScene.getParticleSystem("ui_logo2");
-		Action action3 = GUITools.getAction(ps3, x, y, gLogoGroup, 0);
-		Action ac1 = Actions.sequence(action2, Actions.delay(0.6f), action3);
-		gLogoGroup.addAction(ac1);
+		GParticleSystem logo1System = GScene.getParticleSystem("ui_logo1");
+		Action logo1Action = GUITools.getAction(logo1System, x, y, gLogoGroup, 0);
+		GParticleSystem logo2System = GScene.getParticleSystem("ui_logo2");
+		Action logo2Action = GUITools.getAction(logo2System, x, y, gLogoGroup, 0);
+		Action logoAction = Actions.sequence(logo1Action, Actions.delay(0.6f), logo2Action);
+		gLogoGroup.addAction(logoAction);
 		
 			gLogoGroup.addActor(logoAnimation);
 		
@@ -2078,9 +2078,9 @@ public class GMenu extends GScreen {
 			gShapeSprite.setPosition(-26, 108 - GMain.screenHeight / 2);
 			kefuGroup.addActor(gShapeSprite);
 
-			Image og = new Image(menuAtlas.findRegion("kefu3"));
-			GUITools.setGroupPropety(kefuGroup, og);
-			kefuGroup.addActor(og);
+			Image bgImage = new Image(menuAtlas.findRegion("kefu3"));
+			GUITools.setGroupPropety(kefuGroup, bgImage);
+			kefuGroup.addActor(bgImage);
 
 			kefuGroup.setScale(0);
 
@@ -2139,23 +2139,23 @@ public class GMenu extends GScreen {
 					GSound.playSound("button.ogg");
 					gShapeSprite.remove();
 					gShapeSprite.clear();
-					Action ma;
+					Action moveAction;
 					// The closing slide target depends on whether the panel followed the notice.
 					// Case 0 ends 60 px higher.
 					if(istankefu1){
 						istankefu=false;
 						istankefu1=false;
-						ma = Actions.moveBy(240 - 28,
+						moveAction = Actions.moveBy(240 - 28,
 								424 - GMain.screenHeight / 2 + 400, 0.5f,
 								Interpolation.pow3Out);
 					}else{
 						
 						if(GMessage.CASE==0){
-							ma = Actions.moveBy(192,
+							moveAction = Actions.moveBy(192,
 									424 - GMain.screenHeight / 2 - 40 + 60, 0.5f,
 									Interpolation.pow3Out);
 						}else{
-							ma = Actions.moveBy(192,
+							moveAction = Actions.moveBy(192,
 									424 - GMain.screenHeight / 2 - 40, 0.5f,
 									Interpolation.pow3Out);	
 						}
@@ -2171,7 +2171,7 @@ public class GMenu extends GScreen {
 							kefuGroup = null;
 							
 						}});
-					kefuGroup.addAction(Actions.sequence(scale, ma,
+					kefuGroup.addAction(Actions.sequence(scale, moveAction,
 							cleanAction));
 
 					super.clicked(event, x, y);
@@ -2976,19 +2976,19 @@ public class GMenu extends GScreen {
 			case 3:
 				info = GUITools.getSubString(GStrRes.valueOf("storyBegin"+GPlayData.getCurrentRank()).get(),13).split("\n");
 
-				final ClickListener clickListener = new ClickListener(){
+				final ClickListener storyBeginListener = new ClickListener(){
 
 					public boolean touchDown(InputEvent event, float x,
 							float y, int pointer, int button) {
 						GScene.pauseGame(false);
 						teachGroup.remove();
-						int danqiangk=GPlayData.getCurrentRank();
-						System.out.println("当前关卡："+danqiangk);
+						int currentRank=GPlayData.getCurrentRank();
+						System.out.println("当前关卡："+currentRank);
 						// This loop tests the odd ranks 3, 5, 7, 9, 11 and 13. On those ranks,
 						// when gifts are enabled and the auto-send flag is set, closing the story
 						// text opens the temporary gift supply.
 						for(int i = 3;i<=13;i=i+2){
-							if(i==danqiangk&& GMessage.isCaseA!=0&&GMessage.iszhudongSendGift){
+							if(i==currentRank&& GMessage.isCaseA!=0&&GMessage.iszhudongSendGift){
 								
 							
 								GMessage.isCenterGift = true;
@@ -3007,7 +3007,7 @@ public class GMenu extends GScreen {
 				
 				
 				GScene.pauseGame(true);
-				teachGroup.addListener(clickListener);
+				teachGroup.addListener(storyBeginListener);
 				
 				break;
 
@@ -3034,7 +3034,7 @@ public class GMenu extends GScreen {
 			case 9:
 
 				info = GUITools.getSubString(GStrRes.valueOf("storyEnd"+GPlayData.getCurrentRank()).get(),13).split("\n");
-				final ClickListener clickListener1 = new ClickListener(){
+				final ClickListener storyEndListener = new ClickListener(){
 
 					public boolean touchDown(InputEvent event, float x,
 							float y, int pointer, int button) {
@@ -3048,7 +3048,7 @@ public class GMenu extends GScreen {
 				
 				
 				GScene.pauseGame(true);
-				teachGroup.addListener(clickListener1);
+				teachGroup.addListener(storyEndListener);
 				break;
 
 			}
@@ -3213,48 +3213,48 @@ public class GMenu extends GScreen {
 
 	/**
 	 * Adds a 96 × 64 tap target centred on (x, y), plus a pointer particle, to the current hint
-	 * group. Taps are handled on touchDown, not on a full click. ps stays null for ids without a
-	 * particle branch.
+	 * group. Taps are handled on touchDown, not on a full click. particleSprite stays null for ids
+	 * without a particle branch.
 	 */
 	private static void setTouachArea(final int x, final int y, final int id,
 			final Group group) {
 
-		GParticleSprite ps = null;
-		GParticleSystem ps1 = null;
+		GParticleSprite particleSprite = null;
+		GParticleSystem particleSystem = null;
 
 		if (id == 4 || id == 5) {
-			ps1 = GScene
+			particleSystem = GScene
 					.getParticleSystem(id == 4 ? "ui_baoxiantishi"
 							: "ui_huduntishi");
-			ps = ps1.create(teachGroup, x, y);
+			particleSprite = particleSystem.create(teachGroup, x, y);
 			// Only the item pointers for ids 4 and 5 loop their particle. The others play with the
 			// particle system's own setting.
-			ps.setLoop(true);
+			particleSprite.setLoop(true);
 		}
 
 		if (id == 7) {
-			ps1 = GScene.getParticleSystem("ui_tishi2");
-			ps = ps1.create(teachGroup, x, y);
+			particleSystem = GScene.getParticleSystem("ui_tishi2");
+			particleSprite = particleSystem.create(teachGroup, x, y);
 		}
 		if (id == 8) {
-			ps1 = GScene.getParticleSystem("ui_teach_select");
-			ps = ps1.create(teachGroup, x, y+20);
+			particleSystem = GScene.getParticleSystem("ui_teach_select");
+			particleSprite = particleSystem.create(teachGroup, x, y+20);
 		}
 		if (id == 9||id==12||id==16) {
-			ps1 = GScene.getParticleSystem("ui_tishi3");
-			ps = ps1.create(teachGroup, x+8, y);
+			particleSystem = GScene.getParticleSystem("ui_tishi3");
+			particleSprite = particleSystem.create(teachGroup, x+8, y);
 		}
 		if (id == 15) {
-			ps1 = GScene.getParticleSystem("ui_tishi3");
-			ps = ps1.create(teachGroup, x+8, y);
+			particleSystem = GScene.getParticleSystem("ui_tishi3");
+			particleSprite = particleSystem.create(teachGroup, x+8, y);
 		}
 
-		Actor groupT = new Actor();
-		groupT.setWidth(48 * 2);
-		groupT.setHeight(32 * 2);
-		groupT.setPosition(x - groupT.getWidth() / 2, y - groupT.getHeight()
+		Actor touchArea = new Actor();
+		touchArea.setWidth(48 * 2);
+		touchArea.setHeight(32 * 2);
+		touchArea.setPosition(x - touchArea.getWidth() / 2, y - touchArea.getHeight()
 				/ 2);
-		groupT.addListener(new ClickListener() {
+		touchArea.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				switch (id) {
@@ -3301,8 +3301,8 @@ public class GMenu extends GScreen {
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
-		teachGroup.addActor(groupT);
-		teachGroup.addActor(ps);
+		teachGroup.addActor(touchArea);
+		teachGroup.addActor(particleSprite);
 		GStage.addToLayer(GLayer.ui, teachGroup);
 
 	}
