@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -699,12 +698,10 @@ public class GMenu extends GScreen {
 		bottomGroup.addActor(shopButton);
 
 		// 征战按钮
-		Button zhenzhan = null;
-		zhenzhan = GUI.creatButton(menuAtlas.findRegion("6"));
+		final Button exploitButton = GUI.creatButton(menuAtlas.findRegion("6"));
 
-		zhenzhan.setPosition(225, 25);
+		exploitButton.setPosition(225, 25);
 		GUITools.addExpliotFlag(265, 50, bottomGroup, 1);
-		final Button exploitButton = zhenzhan;
 
 		exploitButton.addListener(new ClickListener() {
 
@@ -750,12 +747,9 @@ public class GMenu extends GScreen {
 			bottomGroup.addActor(addLockImage(exploitButton));
 		}
 
-		Button rdc = null;
-			rdc = GUI.creatButton(menuAtlas.findRegion("btn_rdcenter"));
+		final Button rdButton = GUI.creatButton(menuAtlas.findRegion("btn_rdcenter"));
 
-		rdc.setPosition(10, 25);
-
-		final Button rdButton = rdc;
+		rdButton.setPosition(10, 25);
 
 		rdButton.addListener(new ClickListener() {
 
@@ -1107,17 +1101,14 @@ public class GMenu extends GScreen {
 		groupMenu.setPosition(-10,
 				(GMain.screenHeight / 2) - groupMenu.getHeight() / 2);
 
-		TextureRegion u002 = menuAtlas.findRegion("002");
-		Image imgGridImage = new Image(u002);
+		Image imgGridImage = new Image(menuAtlas.findRegion("002"));
 		imgGridImage.setPosition(groupMenu.getWidth() / 2
 				- imgGridImage.getWidth() / 2, GMain.screenHeight - 270);
 		imgGridImage.addAction(Actions.fadeIn(0.4f));
 		imgGridImage.addAction(Actions.moveBy(0, 10, 0.4f));
 		GStage.addToLayer(GLayer.ui, imgGridImage);
 
-		TextureRegion rankingListAltas = menuAtlas.findRegion("btn_rank");
-
-		Button startButton = GUI.creatButton(rankingListAltas);
+		Button startButton = GUI.creatButton(menuAtlas.findRegion("btn_rank"));
 		startButton.setPosition(groupMenu.getWidth() / 2
 				- startButton.getWidth() / 2, 0);
 		startButton.addListener(new ClickListener() { // 开始游戏按钮
@@ -3317,10 +3308,9 @@ public class GMenu extends GScreen {
 	public void initAchNum(Group tempGroup){
 		if(GAchieveData.getAwardCount()==0)
 			return ;
-		Image circle =null;
 		groupNotice.setPosition(45, 2);
 		
-		circle = new Image(menuAtlas.findRegion("1"));
+		Image circle = new Image(menuAtlas.findRegion("1"));
 		groupNotice.addActor(circle);
 		
 		GNumSprite ns = new GNumSprite(menuAtlas.findRegion("2"), GAchieveData.getAwardCount(), -3, (byte) 4);
