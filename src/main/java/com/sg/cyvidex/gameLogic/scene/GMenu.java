@@ -2192,14 +2192,13 @@ public class GMenu extends GScreen {
 		final Group infoImageGroup = new Group();
 		clipGroup.setClipArea(0, 0, 360, 420);
 		clipGroup.setPosition(x, y);
-		final Image image1 = new Image(noticeBGAltAtlas.findRegion("12"));
+		final Image pageImage = new Image(noticeBGAltAtlas.findRegion("12"));
 
-		image1.setPosition(noticeImageIndex * image1.getWidth(), 0);
+		pageImage.setPosition(noticeImageIndex * pageImage.getWidth(), 0);
 
-		final Image image3 = new Image(noticeBGAltAtlas.findRegion("10"));
-		image3.setPosition((noticeImageIndex + (GMessage.isHave360SDK ? 0 : 0))
-				* image3.getWidth(), 0);
-		infoImageGroup.addActor(image3);
+		final Image infoImage = new Image(noticeBGAltAtlas.findRegion("10"));
+		infoImage.setPosition(noticeImageIndex * infoImage.getWidth(), 0);
+		infoImageGroup.addActor(infoImage);
 		
 
 		clipGroup.addActor(infoImageGroup);
@@ -2275,7 +2274,7 @@ public class GMenu extends GScreen {
 					int pointer, int button) {
 				// On release the strip snaps straight to the current page, with no duration.
 				infoImageGroup.addAction(Actions.moveTo(
-						-noticeImageIndex * image1.getWidth(), 0));
+						-noticeImageIndex * pageImage.getWidth(), 0));
 				indexImage.setPosition(position + noticeImageIndex * w
 						- indexImage.getWidth() / 2, 530);
 				// isMoveNotice tells a drag from a tap. Only a tap plays the sound and reaches the
@@ -2524,7 +2523,7 @@ public class GMenu extends GScreen {
 		Image imgbg = new Image(getAtlas.findRegion("001"));
 		imgbg.setPosition(0, 0);
 
-		Image ddd = null;
+		Image pastDayImage = null;
 
 		getGroup.setWidth(480);
 		getGroup.setHeight(GMain.screenHeight);
@@ -2535,42 +2534,42 @@ public class GMenu extends GScreen {
 
 		for (int i = 0; i < daysGetNames.length; i++) {
 			if (i < continuousDay) {
-				ddd = new Image(getAtlas.findRegion("012"));
+				pastDayImage = new Image(getAtlas.findRegion("012"));
 
 				if (i < continuousDay) {// 过去的天数
 					if (i == 6) {
 					} else
-						ddd.setPosition(10 + basicX + i % 3 * eachW, 35
+						pastDayImage.setPosition(10 + basicX + i % 3 * eachW, 35
 								+ basicY + i / 3 * eachH);
 				} else {
-					ddd.setPosition(175, (i / 3) * eachH + 230);
+					pastDayImage.setPosition(175, (i / 3) * eachH + 230);
 				}
 
 			} else if (i <= continuousDay) {
-				Image d = new Image(getAtlas.findRegion(daysGetNames[continuousDay]
+				Image todayImage = new Image(getAtlas.findRegion(daysGetNames[continuousDay]
 						+ "-2"));
 
-				Image temp = null;
+				Image todayBgImage = null;
 				if (i == 6) {
-					temp = new Image(getAtlas.findRegion("004"));
+					todayBgImage = new Image(getAtlas.findRegion("004"));
 					
-					temp.setPosition(120, basicY - 15 + (i / 3) * eachH);
-					d.setPosition(197, basicY - 5 + 11 + (i / 3) * eachH);
+					todayBgImage.setPosition(120, basicY - 15 + (i / 3) * eachH);
+					todayImage.setPosition(197, basicY - 5 + 11 + (i / 3) * eachH);
 				}
 				else {
-					temp = new Image(getAtlas.findRegion("003"));
+					todayBgImage = new Image(getAtlas.findRegion("003"));
 
-					temp.setPosition(i % 3 * eachW + basicX - 5, (i / 3)
+					todayBgImage.setPosition(i % 3 * eachW + basicX - 5, (i / 3)
 							* eachH + basicY - 10);
-					d.setPosition(32 + basicX + i % 3 * eachW, 11 + basicY
+					todayImage.setPosition(32 + basicX + i % 3 * eachW, 11 + basicY
 							+ (i / 3) * eachH);
 				}
-				getGroup.addActor(temp);
-				getGroup.addActor(d);
+				getGroup.addActor(todayBgImage);
+				getGroup.addActor(todayImage);
 
 			}
-			if (ddd != null)
-				getGroup.addActor(ddd);
+			if (pastDayImage != null)
+				getGroup.addActor(pastDayImage);
 		}
 
 		Button getButton = GUI.creatButton(getAtlas.findRegion("002"));
@@ -2616,10 +2615,10 @@ public class GMenu extends GScreen {
 				case 6:
 					// MathUtils.random(0, 2) includes both ends. The pick indexes secretGet, whose
 					// order (shield, bomb, life) matches the switch below.
-					int temp = MathUtils.random(0, 2);// 随机获得三种礼物
+					int giftIndex = MathUtils.random(0, 2);// 随机获得三种礼物
 					today = new String[] {
-							GStrRes.gift5.get() + secretGet[temp], };
-					switch (temp) {
+							GStrRes.gift5.get() + secretGet[giftIndex], };
+					switch (giftIndex) {
 					case 0:
 						GPlayData.addShield();
 						break;
@@ -2661,10 +2660,10 @@ public class GMenu extends GScreen {
 	 * Shrinks and fades the panel in parallel over 0.5 s, and hides the dim at once.
 	 */
 	private void clearGet() {
-		Action getGroup_alphaAction = Actions.alpha(0, 0.5f);
+		Action alphaAction = Actions.alpha(0, 0.5f);
 
 		Action action = Actions.parallel(Actions.scaleTo(0, 0, 0.5f),
-				getGroup_alphaAction);
+				alphaAction);
 		
 		getGroup.addAction(action);
 		mengSprite.setVisible(false);
@@ -2706,11 +2705,11 @@ public class GMenu extends GScreen {
 	 * before today.
 	 */
 	public boolean checkLoginGift(int lastYear,int lastDay, int lastDate) {
-		Calendar cCalendar = Calendar.getInstance();
-		int nowYear = cCalendar.get(Calendar.YEAR);
+		Calendar calendar = Calendar.getInstance();
+		int nowYear = calendar.get(Calendar.YEAR);
 		// DAY_OF_YEAR runs from 1 to 366, and DATE is the day of the month.
-		int now = cCalendar.get(Calendar.DAY_OF_YEAR);
-		int nowDate = cCalendar.get(Calendar.DATE);
+		int now = calendar.get(Calendar.DAY_OF_YEAR);
+		int nowDate = calendar.get(Calendar.DATE);
 		boolean isconLog = false;// 是否是连续登陆一天
 	
 		if (nowYear == lastYear) {
@@ -2756,13 +2755,13 @@ public class GMenu extends GScreen {
 
 	private void saveToday() {
 
-		Calendar cCalendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		
-		GPlayData.setLastYear(cCalendar.get(Calendar.YEAR));
+		GPlayData.setLastYear(calendar.get(Calendar.YEAR));
 		
-		GPlayData.setLastdayOfYear(cCalendar.get(Calendar.DAY_OF_YEAR));
+		GPlayData.setLastdayOfYear(calendar.get(Calendar.DAY_OF_YEAR));
 		
-		GPlayData.setDate(cCalendar.get(Calendar.DATE));
+		GPlayData.setDate(calendar.get(Calendar.DATE));
 
 	}
 
@@ -2770,7 +2769,7 @@ public class GMenu extends GScreen {
 	private static int checkDay(Calendar c, int year, int month, int day) {
 		// Returns the days since the given year, month (1–12) and day, or 100 once the gap is two
 		// months or more. The length of the stored month is used for the whole gap. Example:
-		// stored month 3 day 20, today month 4 day 5: a = 1, so 1 × 31 + 5 - 20 = 16.
+		// stored month 3 day 20, today month 4 day 5: monthGap = 1, so 1 × 31 + 5 - 20 = 16.
 		int nowY = c.get(Calendar.YEAR);
 
 		// Calendar.MONTH is zero-based, so 1 is added to compare it with the 1–12 month argument.
@@ -2778,20 +2777,20 @@ public class GMenu extends GScreen {
 		int nowD = c.get(Calendar.DATE);
 		if (nowY - year < 2) {
 
-			int a = (nowY - year) * 12 + nowM - month;
+			int monthGap = (nowY - year) * 12 + nowM - month;
 
-			if (a < 2) {
+			if (monthGap < 2) {
 				// Month 8 is also listed in the 30-day test, but this 31-day branch returns first.
 				// February is always taken as 28 days.
 				if (month == 1 || month == 3 || month == 5 || month == 7
 						|| month == 8 || month == 10 || month == 12) {// 31天
-					return a * 31 + nowD - day;
+					return monthGap * 31 + nowD - day;
 				}
 				if (month == 4 || month == 6 || month == 8 || month == 9
 						|| month == 11) {// 30天
-					return a * 30 + nowD - day;
+					return monthGap * 30 + nowD - day;
 				} else {// 二月份
-					return a * 28 + nowD - day;
+					return monthGap * 28 + nowD - day;
 				}
 			}
 		}
@@ -3313,9 +3312,9 @@ public class GMenu extends GScreen {
 		Image circle = new Image(menuAtlas.findRegion("1"));
 		groupNotice.addActor(circle);
 		
-		GNumSprite ns = new GNumSprite(menuAtlas.findRegion("2"), GAchieveData.getAwardCount(), -3, (byte) 4);
-		ns.setPosition(15, 15);
-		groupNotice.addActor(ns);
+		GNumSprite awardNum = new GNumSprite(menuAtlas.findRegion("2"), GAchieveData.getAwardCount(), -3, (byte) 4);
+		awardNum.setPosition(15, 15);
+		groupNotice.addActor(awardNum);
 		
 		tempGroup.addActor(groupNotice);
 	}
