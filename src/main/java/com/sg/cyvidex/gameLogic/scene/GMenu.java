@@ -1386,9 +1386,9 @@ public class GMenu extends GScreen {
 			
 		}
 		
-		Action a1 = Actions
+		Action showAction = Actions
 				.parallel(Actions.fadeIn(0.4f), Actions.moveBy(0, -5, 0.4f)); // 基础动画
-		Action action = Actions.sequence(a1);
+		Action action = Actions.sequence(showAction);
 		groupMenu.addAction(Actions.sequence(Actions.delay(0.8f), action)); // 实际体现的动画
 
 		GStage.addToLayer(GLayer.ui, groupMenu);
@@ -1579,25 +1579,25 @@ public class GMenu extends GScreen {
 	}
 	
 	private float getchoujiangRotation(Image jiantou) {
-		float rota = 360f* 4;
+		float rotation = 360f* 4;
 
 		// Math.random() is below 1, so index is 0 to 3 and only the first four entries of the
 		// six-entry table can be picked. 22.5 sits at both index 0 and index 2, which gives it two
 		// chances in four.
 		int index=(int)(0+Math.random()*(3+1));
-		float result_degree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
+		float resultDegree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
 		
-		// These exact float compares hold because result_degree is always one of the same literal
+		// These exact float compares hold because resultDegree is always one of the same literal
 		// constants from the table above.
-		if(result_degree==22.5f){
+		if(resultDegree==22.5f){
 			// The reward is granted and saved before the wheel starts turning, so closing or
 			// leaving the screen mid-spin does not cancel it.
 			GPlayData.addCrystal(5000);
 			choujiangIndex=0;
-		}else if(result_degree==112.5f){
+		}else if(resultDegree==112.5f){
 			GPlayData.setLife(GPlayData.getLife()+5);
 			choujiangIndex=1;
-		}else if(result_degree==202.5f){
+		}else if(resultDegree==202.5f){
 			GPlayData.setBomb(GPlayData.getBomb()+5);
 			choujiangIndex=2;
 		}else{
@@ -1606,13 +1606,13 @@ public class GMenu extends GScreen {
 		}
 		
 		GRecord.writeRecord(0, null);
-		// This returns the turn needed to land on result_degree. Four full turns are added, minus
+		// This returns the turn needed to land on resultDegree. Four full turns are added, minus
 		// the arrow's current angle within a revolution. Example: the arrow is at 400° (40° within
 		// the turn) and the target is 112.5. That gives 112.5 + 1440 - 40 = 1512.5, and 400 +
 		// 1512.5 = 1912.5, which is 112.5 mod 360.
-		rota = result_degree + rota - jiantou.getRotation() % 360;
+		rotation = resultDegree + rotation - jiantou.getRotation() % 360;
 
-		return rota;
+		return rotation;
 	}
 
 	/**
@@ -1625,9 +1625,9 @@ public class GMenu extends GScreen {
 			// The close button stays hidden for the whole spin, so the overlay cannot be removed
 			// before the result toast.
 			cancle.setVisible(false);
-			Action action = Actions.rotateBy(getchoujiangRotation(jiantou), 3.5f,
+			Action spinAction = Actions.rotateBy(getchoujiangRotation(jiantou), 3.5f,
 					Interpolation.pow3Out);
-			Action action2=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+			Action resultAction=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 				
 				@Override
 				public boolean act(float delta, Actor actor) {
@@ -1653,7 +1653,7 @@ public class GMenu extends GScreen {
 			});
 			// The toast action runs only after the 3.5 s rotation, so it reads the choujiangIndex
 			// that getchoujiangRotation set for this spin.
-			jiantou.addAction(Actions.sequence(action,action2));
+			jiantou.addAction(Actions.sequence(spinAction,resultAction));
 			
 			
 			
@@ -1746,9 +1746,9 @@ public class GMenu extends GScreen {
 				
 				// This is a fixed landing: 3937.5 = 10 × 360 + 337.5. After 10 s the arrow always
 				// stops 337.5° from where it started, and no random reward is drawn here.
-				Action action = Actions.rotateBy(3937.5f, 10f,
+				Action spinAction = Actions.rotateBy(3937.5f, 10f,
 						Interpolation.pow3Out);
-				Action action2=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+				Action resultAction=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 					
 					@Override
 					public boolean act(float delta, Actor actor) {
@@ -1769,7 +1769,7 @@ public class GMenu extends GScreen {
 						return true;
 					}
 				});
-				jiantou.addAction(Actions.sequence(action,action2));
+				jiantou.addAction(Actions.sequence(spinAction,resultAction));
 				
 
 				super.touchUp(event, x, y, pointer, button);
@@ -1835,18 +1835,18 @@ public class GMenu extends GScreen {
 	 * writes choujiangIndex.
 	 */
 	private float getchoujiangRotation1(Image jiantou) {
-		float rota = 360f* 4;
+		float rotation = 360f* 4;
 
 		int index=(int)(0+Math.random()*(3+1));
-		float result_degree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
+		float resultDegree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
 		
-		if(result_degree==22.5f){
+		if(resultDegree==22.5f){
 			GPlayData.addCrystal(5000);
 			choujiangIndex=0;
-		}else if(result_degree==112.5f){
+		}else if(resultDegree==112.5f){
 			GPlayData.setLife(GPlayData.getLife()+5);
 			choujiangIndex=1;
-		}else if(result_degree==202.5f){
+		}else if(resultDegree==202.5f){
 			GPlayData.setBomb(GPlayData.getBomb()+5);
 			choujiangIndex=2;
 		}else{
@@ -1855,9 +1855,9 @@ public class GMenu extends GScreen {
 		}
 		
 		GRecord.writeRecord(0, null);
-		rota = result_degree + rota - jiantou.getRotation() % 360;
+		rotation = resultDegree + rotation - jiantou.getRotation() % 360;
 
-		return rota;
+		return rotation;
 	}
 
 	/**
@@ -1868,9 +1868,9 @@ public class GMenu extends GScreen {
 		if(!isChouIng1){	
 			isChouIng1=true;
 			cancle.setVisible(false);
-			Action action = Actions.rotateBy(getchoujiangRotation1(jiantou), 3.5f,
+			Action spinAction = Actions.rotateBy(getchoujiangRotation1(jiantou), 3.5f,
 					Interpolation.pow3Out);
-			Action action2=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+			Action resultAction=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 				
 				@Override
 				public boolean act(float delta, Actor actor) {
@@ -1894,7 +1894,7 @@ public class GMenu extends GScreen {
 					return true;
 				}
 			});
-			jiantou.addAction(Actions.sequence(action,action2));
+			jiantou.addAction(Actions.sequence(spinAction,resultAction));
 			
 			
 		}
@@ -2388,10 +2388,10 @@ public class GMenu extends GScreen {
 
 		aboutGroup.addActor(backImage);
 
-		Image he = new Image(menuAtlas.findRegion("023"));
-		he.setPosition(40, 3);
+		Image helpTitleImage = new Image(menuAtlas.findRegion("023"));
+		helpTitleImage.setPosition(40, 3);
 
-		aboutGroup.addActor(he);
+		aboutGroup.addActor(helpTitleImage);
 
 		Image fengeLine = new Image(menuAtlas.findRegion("021"));
 		fengeLine.setPosition((aboutGroup.getWidth() - fengeLine.getWidth()) / 2, 38);
