@@ -117,14 +117,14 @@ public class GMatchingScreen extends GScreen {
 
 		opponentData = getEnemy();
 		Group matchedGroup = new Group();
-		Image myPlaneImage = new Image(planeAtlas.findRegion(planeString[(GPlayData.getCurPlane())]));
+		Image myPlaneImage = new Image(planeAtlas.findRegion(planeString[GPlayData.getCurPlane()]));
 		myPlaneImage.setPosition(-200, 220);
 		Action moveInAction = Actions.moveTo(20, 220, 0.6f, Interpolation.swingOut);
 		Action myPlaneAction = Actions.sequence(Actions.delay(matchTime), moveInAction);
 		myPlaneImage.addAction(myPlaneAction);
 		matchedGroup.addActor(myPlaneImage);
 
-		Image enemyPlaneImage = new Image(planeAtlas.findRegion(planeString[(opponentData.getPlaneId())]));
+		Image enemyPlaneImage = new Image(planeAtlas.findRegion(planeString[opponentData.getPlaneId()]));
 		// Starts 200 px right of its resting x and slides left. With width 100 it goes from x 560
 		// to x 360.
 		enemyPlaneImage.setPosition(460 - enemyPlaneImage.getWidth() + 200, 425);
