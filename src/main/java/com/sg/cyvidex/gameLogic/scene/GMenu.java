@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -413,56 +412,56 @@ public class GMenu extends GScreen {
 		// This builds the slide-out settings drawer and its toggle button. The English build uses
 		// touchListenerYW and gets no achievement badge; the other build without isKefu has the
 		// notice and gift icons at ids 4 and 5, which touchListener serves.
-		Image u013 = new Image(menuAtlas.findRegion("13"));
-		u013.setPosition(400, GMain.screenHeight - 85);
+		Image drawerButton = new Image(menuAtlas.findRegion("13"));
+		drawerButton.setPosition(400, GMain.screenHeight - 85);
 
-		Group group = new GDrawerGroup(
+		GDrawerGroup group = new GDrawerGroup(
 				60,
 				0,
 				GMessage.isYingwen ? touchListenerYW : GMessage.isKefu ? touchListenerA : touchListener);
 		
-		((GDrawerGroup) group).setSpecialImage(1, menuAtlas.findRegion("11-2"), menuAtlas.findRegion("11"));// 静音特殊处理
+		group.setSpecialImage(1, menuAtlas.findRegion("11-2"), menuAtlas.findRegion("11"));// 静音特殊处理
 
 		if (GMessage.isKefu) {
 			if(GMessage.isYingwen){
-			((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+			group.init(menuAtlas.findRegion("23"),
 					menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 					menuAtlas.findRegion("7"), menuAtlas.findRegion("8"),menuAtlas.findRegion("kefux"));
 			}else{
-				((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+				group.init(menuAtlas.findRegion("23"),
 						menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 						menuAtlas.findRegion("btnrank"), menuAtlas.findRegion("btn_achievement"),menuAtlas.findRegion("8"));
 			}
 		} else {
 			if(GMessage.isYingwen){
-			((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+			group.init(menuAtlas.findRegion("23"),
 					menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 					menuAtlas.findRegion("7"), menuAtlas.findRegion("8"));
 			}else{
-				((GDrawerGroup) group).init(menuAtlas.findRegion("23"),
+				group.init(menuAtlas.findRegion("23"),
 						menuAtlas.findRegion(GPlayData.isSilence() ? "11" : "11-2"),
 						menuAtlas.findRegion("btnrank"), menuAtlas.findRegion("btn_achievement"),menuAtlas.findRegion("7"), menuAtlas.findRegion("8"));
 			}
 		}
 		
-		group.setPosition(u013.getX(), u013.getY());
-		u013.addListener(new ClickListener() {
+		group.setPosition(drawerButton.getX(), drawerButton.getY());
+		drawerButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
 				// Taps are ignored while the drawer is still sliding, so isPress and the drawer
 				// position cannot drift apart.
-				if (((GDrawerGroup) group).isActionFinish()) {
+				if (group.isActionFinish()) {
 					GSound.playSound("button.ogg");
 					isPress = !isPress;
 					if (isPress) {
-						((GDrawerGroup) group).upOut();
-						u013.setDrawable(new TextureRegionDrawable(
+						group.upOut();
+						drawerButton.setDrawable(new TextureRegionDrawable(
 								menuAtlas.findRegion("14")));
 						// The achievement badge inside groupNotice follows the drawer. (45, 2) is
 						// the rest position that initAchNum sets.
 						groupNotice.addAction(Actions.moveTo(45, -248, 0.3f));
 					} else {
-						((GDrawerGroup) group).upIn();
-						u013.setDrawable(new TextureRegionDrawable(
+						group.upIn();
+						drawerButton.setDrawable(new TextureRegionDrawable(
 								menuAtlas.findRegion("13")));
 						groupNotice.addAction(Actions.moveTo(45, 2, 0.2f));
 					}
@@ -474,7 +473,7 @@ public class GMenu extends GScreen {
 		if(!GMessage.isYingwen)
 		initAchNum(group);
 		GStage.addToLayer(GLayer.ui, group);
-		GStage.addToLayer(GLayer.ui, u013);
+		GStage.addToLayer(GLayer.ui, drawerButton);
 
 	}
 
@@ -555,12 +554,12 @@ public class GMenu extends GScreen {
 				Actions.visible(true)));
 
 		// 添加sprite
-		GParticleSystem ps2 = GScene.getParticleSystem("ui_logo1");
-		Action action2 = GUITools.getAction(ps2, x, y, gLogoGroup, 0);
-		GParticleSystem ps3 = GScene.getParticleSystem("ui_logo2");
-		Action action3 = GUITools.getAction(ps3, x, y, gLogoGroup, 0);
-		Action ac1 = Actions.sequence(action2, Actions.delay(0.6f), action3);
-		gLogoGroup.addAction(ac1);
+		GParticleSystem logo1System = GScene.getParticleSystem("ui_logo1");
+		Action logo1Action = GUITools.getAction(logo1System, x, y, gLogoGroup, 0);
+		GParticleSystem logo2System = GScene.getParticleSystem("ui_logo2");
+		Action logo2Action = GUITools.getAction(logo2System, x, y, gLogoGroup, 0);
+		Action logoAction = Actions.sequence(logo1Action, Actions.delay(0.6f), logo2Action);
+		gLogoGroup.addAction(logoAction);
 		
 			gLogoGroup.addActor(logoAnimation);
 		
@@ -699,12 +698,10 @@ public class GMenu extends GScreen {
 		bottomGroup.addActor(shopButton);
 
 		// 征战按钮
-		Button zhenzhan = null;
-		zhenzhan = GUI.creatButton(menuAtlas.findRegion("6"));
+		final Button exploitButton = GUI.creatButton(menuAtlas.findRegion("6"));
 
-		zhenzhan.setPosition(225, 25);
+		exploitButton.setPosition(225, 25);
 		GUITools.addExpliotFlag(265, 50, bottomGroup, 1);
-		final Button exploitButton = zhenzhan;
 
 		exploitButton.addListener(new ClickListener() {
 
@@ -750,12 +747,9 @@ public class GMenu extends GScreen {
 			bottomGroup.addActor(addLockImage(exploitButton));
 		}
 
-		Button rdc = null;
-			rdc = GUI.creatButton(menuAtlas.findRegion("btn_rdcenter"));
+		final Button rdButton = GUI.creatButton(menuAtlas.findRegion("btn_rdcenter"));
 
-		rdc.setPosition(10, 25);
-
-		final Button rdButton = rdc;
+		rdButton.setPosition(10, 25);
 
 		rdButton.addListener(new ClickListener() {
 
@@ -1107,17 +1101,14 @@ public class GMenu extends GScreen {
 		groupMenu.setPosition(-10,
 				(GMain.screenHeight / 2) - groupMenu.getHeight() / 2);
 
-		TextureRegion u002 = menuAtlas.findRegion("002");
-		Image imgGridImage = new Image(u002);
+		Image imgGridImage = new Image(menuAtlas.findRegion("002"));
 		imgGridImage.setPosition(groupMenu.getWidth() / 2
 				- imgGridImage.getWidth() / 2, GMain.screenHeight - 270);
 		imgGridImage.addAction(Actions.fadeIn(0.4f));
 		imgGridImage.addAction(Actions.moveBy(0, 10, 0.4f));
 		GStage.addToLayer(GLayer.ui, imgGridImage);
 
-		TextureRegion rankingListAltas = menuAtlas.findRegion("btn_rank");
-
-		Button startButton = GUI.creatButton(rankingListAltas);
+		Button startButton = GUI.creatButton(menuAtlas.findRegion("btn_rank"));
 		startButton.setPosition(groupMenu.getWidth() / 2
 				- startButton.getWidth() / 2, 0);
 		startButton.addListener(new ClickListener() { // 开始游戏按钮
@@ -1136,7 +1127,7 @@ public class GMenu extends GScreen {
 
 					public void clicked(InputEvent event, float x, float y) {
 						GSound.playSound("sure.ogg");
-						GMap.setGameMode((byte) 0);
+						GMap.setGameMode(GMap.MODE_RANK);
 						// 跳转场景
 						GTransition transition = GTransitionRotationScale.init(0.2f,0);
 						// isShowCg decides whether the story screen runs before plane selection.
@@ -1395,9 +1386,9 @@ public class GMenu extends GScreen {
 			
 		}
 		
-		Action a1 = Actions
+		Action showAction = Actions
 				.parallel(Actions.fadeIn(0.4f), Actions.moveBy(0, -5, 0.4f)); // 基础动画
-		Action action = Actions.sequence(a1);
+		Action action = Actions.sequence(showAction);
 		groupMenu.addAction(Actions.sequence(Actions.delay(0.8f), action)); // 实际体现的动画
 
 		GStage.addToLayer(GLayer.ui, groupMenu);
@@ -1588,25 +1579,25 @@ public class GMenu extends GScreen {
 	}
 	
 	private float getchoujiangRotation(Image jiantou) {
-		float rota = 360f* 4;
+		float rotation = 360f* 4;
 
 		// Math.random() is below 1, so index is 0 to 3 and only the first four entries of the
 		// six-entry table can be picked. 22.5 sits at both index 0 and index 2, which gives it two
 		// chances in four.
 		int index=(int)(0+Math.random()*(3+1));
-		float result_degree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
+		float resultDegree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
 		
-		// These exact float compares hold because result_degree is always one of the same literal
+		// These exact float compares hold because resultDegree is always one of the same literal
 		// constants from the table above.
-		if(result_degree==22.5f){
+		if(resultDegree==22.5f){
 			// The reward is granted and saved before the wheel starts turning, so closing or
 			// leaving the screen mid-spin does not cancel it.
 			GPlayData.addCrystal(5000);
 			choujiangIndex=0;
-		}else if(result_degree==112.5f){
+		}else if(resultDegree==112.5f){
 			GPlayData.setLife(GPlayData.getLife()+5);
 			choujiangIndex=1;
-		}else if(result_degree==202.5f){
+		}else if(resultDegree==202.5f){
 			GPlayData.setBomb(GPlayData.getBomb()+5);
 			choujiangIndex=2;
 		}else{
@@ -1615,13 +1606,13 @@ public class GMenu extends GScreen {
 		}
 		
 		GRecord.writeRecord(0, null);
-		// This returns the turn needed to land on result_degree. Four full turns are added, minus
+		// This returns the turn needed to land on resultDegree. Four full turns are added, minus
 		// the arrow's current angle within a revolution. Example: the arrow is at 400° (40° within
 		// the turn) and the target is 112.5. That gives 112.5 + 1440 - 40 = 1512.5, and 400 +
 		// 1512.5 = 1912.5, which is 112.5 mod 360.
-		rota = result_degree + rota - jiantou.getRotation() % 360;
+		rotation = resultDegree + rotation - jiantou.getRotation() % 360;
 
-		return rota;
+		return rotation;
 	}
 
 	/**
@@ -1634,9 +1625,9 @@ public class GMenu extends GScreen {
 			// The close button stays hidden for the whole spin, so the overlay cannot be removed
 			// before the result toast.
 			cancle.setVisible(false);
-			Action action = Actions.rotateBy(getchoujiangRotation(jiantou), 3.5f,
+			Action spinAction = Actions.rotateBy(getchoujiangRotation(jiantou), 3.5f,
 					Interpolation.pow3Out);
-			Action action2=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+			Action resultAction=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 				
 				@Override
 				public boolean act(float delta, Actor actor) {
@@ -1662,7 +1653,7 @@ public class GMenu extends GScreen {
 			});
 			// The toast action runs only after the 3.5 s rotation, so it reads the choujiangIndex
 			// that getchoujiangRotation set for this spin.
-			jiantou.addAction(Actions.sequence(action,action2));
+			jiantou.addAction(Actions.sequence(spinAction,resultAction));
 			
 			
 			
@@ -1755,9 +1746,9 @@ public class GMenu extends GScreen {
 				
 				// This is a fixed landing: 3937.5 = 10 × 360 + 337.5. After 10 s the arrow always
 				// stops 337.5° from where it started, and no random reward is drawn here.
-				Action action = Actions.rotateBy(3937.5f, 10f,
+				Action spinAction = Actions.rotateBy(3937.5f, 10f,
 						Interpolation.pow3Out);
-				Action action2=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+				Action resultAction=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 					
 					@Override
 					public boolean act(float delta, Actor actor) {
@@ -1778,7 +1769,7 @@ public class GMenu extends GScreen {
 						return true;
 					}
 				});
-				jiantou.addAction(Actions.sequence(action,action2));
+				jiantou.addAction(Actions.sequence(spinAction,resultAction));
 				
 
 				super.touchUp(event, x, y, pointer, button);
@@ -1844,18 +1835,18 @@ public class GMenu extends GScreen {
 	 * writes choujiangIndex.
 	 */
 	private float getchoujiangRotation1(Image jiantou) {
-		float rota = 360f* 4;
+		float rotation = 360f* 4;
 
 		int index=(int)(0+Math.random()*(3+1));
-		float result_degree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
+		float resultDegree = new float[] { 22.5f,112.5f,22.5f,292.5f,202.5f,292.5f}[index];
 		
-		if(result_degree==22.5f){
+		if(resultDegree==22.5f){
 			GPlayData.addCrystal(5000);
 			choujiangIndex=0;
-		}else if(result_degree==112.5f){
+		}else if(resultDegree==112.5f){
 			GPlayData.setLife(GPlayData.getLife()+5);
 			choujiangIndex=1;
-		}else if(result_degree==202.5f){
+		}else if(resultDegree==202.5f){
 			GPlayData.setBomb(GPlayData.getBomb()+5);
 			choujiangIndex=2;
 		}else{
@@ -1864,9 +1855,9 @@ public class GMenu extends GScreen {
 		}
 		
 		GRecord.writeRecord(0, null);
-		rota = result_degree + rota - jiantou.getRotation() % 360;
+		rotation = resultDegree + rotation - jiantou.getRotation() % 360;
 
-		return rota;
+		return rotation;
 	}
 
 	/**
@@ -1877,9 +1868,9 @@ public class GMenu extends GScreen {
 		if(!isChouIng1){	
 			isChouIng1=true;
 			cancle.setVisible(false);
-			Action action = Actions.rotateBy(getchoujiangRotation1(jiantou), 3.5f,
+			Action spinAction = Actions.rotateBy(getchoujiangRotation1(jiantou), 3.5f,
 					Interpolation.pow3Out);
-			Action action2=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+			Action resultAction=GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 				
 				@Override
 				public boolean act(float delta, Actor actor) {
@@ -1903,7 +1894,7 @@ public class GMenu extends GScreen {
 					return true;
 				}
 			});
-			jiantou.addAction(Actions.sequence(action,action2));
+			jiantou.addAction(Actions.sequence(spinAction,resultAction));
 			
 			
 		}
@@ -2078,9 +2069,9 @@ public class GMenu extends GScreen {
 			gShapeSprite.setPosition(-26, 108 - GMain.screenHeight / 2);
 			kefuGroup.addActor(gShapeSprite);
 
-			Image og = new Image(menuAtlas.findRegion("kefu3"));
-			GUITools.setGroupPropety(kefuGroup, og);
-			kefuGroup.addActor(og);
+			Image bgImage = new Image(menuAtlas.findRegion("kefu3"));
+			GUITools.setGroupPropety(kefuGroup, bgImage);
+			kefuGroup.addActor(bgImage);
 
 			kefuGroup.setScale(0);
 
@@ -2139,23 +2130,23 @@ public class GMenu extends GScreen {
 					GSound.playSound("button.ogg");
 					gShapeSprite.remove();
 					gShapeSprite.clear();
-					Action ma;
+					Action moveAction;
 					// The closing slide target depends on whether the panel followed the notice.
 					// Case 0 ends 60 px higher.
 					if(istankefu1){
 						istankefu=false;
 						istankefu1=false;
-						ma = Actions.moveBy(240 - 28,
+						moveAction = Actions.moveBy(240 - 28,
 								424 - GMain.screenHeight / 2 + 400, 0.5f,
 								Interpolation.pow3Out);
 					}else{
 						
 						if(GMessage.CASE==0){
-							ma = Actions.moveBy(192,
+							moveAction = Actions.moveBy(192,
 									424 - GMain.screenHeight / 2 - 40 + 60, 0.5f,
 									Interpolation.pow3Out);
 						}else{
-							ma = Actions.moveBy(192,
+							moveAction = Actions.moveBy(192,
 									424 - GMain.screenHeight / 2 - 40, 0.5f,
 									Interpolation.pow3Out);	
 						}
@@ -2171,7 +2162,7 @@ public class GMenu extends GScreen {
 							kefuGroup = null;
 							
 						}});
-					kefuGroup.addAction(Actions.sequence(scale, ma,
+					kefuGroup.addAction(Actions.sequence(scale, moveAction,
 							cleanAction));
 
 					super.clicked(event, x, y);
@@ -2201,14 +2192,13 @@ public class GMenu extends GScreen {
 		final Group infoImageGroup = new Group();
 		clipGroup.setClipArea(0, 0, 360, 420);
 		clipGroup.setPosition(x, y);
-		final Image image1 = new Image(noticeBGAltAtlas.findRegion("12"));
+		final Image pageImage = new Image(noticeBGAltAtlas.findRegion("12"));
 
-		image1.setPosition(noticeImageIndex * image1.getWidth(), 0);
+		pageImage.setPosition(noticeImageIndex * pageImage.getWidth(), 0);
 
-		final Image image3 = new Image(noticeBGAltAtlas.findRegion("10"));
-		image3.setPosition((noticeImageIndex + (GMessage.isHave360SDK ? 0 : 0))
-				* image3.getWidth(), 0);
-		infoImageGroup.addActor(image3);
+		final Image infoImage = new Image(noticeBGAltAtlas.findRegion("10"));
+		infoImage.setPosition(noticeImageIndex * infoImage.getWidth(), 0);
+		infoImageGroup.addActor(infoImage);
 		
 
 		clipGroup.addActor(infoImageGroup);
@@ -2284,7 +2274,7 @@ public class GMenu extends GScreen {
 					int pointer, int button) {
 				// On release the strip snaps straight to the current page, with no duration.
 				infoImageGroup.addAction(Actions.moveTo(
-						-noticeImageIndex * image1.getWidth(), 0));
+						-noticeImageIndex * pageImage.getWidth(), 0));
 				indexImage.setPosition(position + noticeImageIndex * w
 						- indexImage.getWidth() / 2, 530);
 				// isMoveNotice tells a drag from a tap. Only a tap plays the sound and reaches the
@@ -2398,10 +2388,10 @@ public class GMenu extends GScreen {
 
 		aboutGroup.addActor(backImage);
 
-		Image he = new Image(menuAtlas.findRegion("023"));
-		he.setPosition(40, 3);
+		Image helpTitleImage = new Image(menuAtlas.findRegion("023"));
+		helpTitleImage.setPosition(40, 3);
 
-		aboutGroup.addActor(he);
+		aboutGroup.addActor(helpTitleImage);
 
 		Image fengeLine = new Image(menuAtlas.findRegion("021"));
 		fengeLine.setPosition((aboutGroup.getWidth() - fengeLine.getWidth()) / 2, 38);
@@ -2533,7 +2523,7 @@ public class GMenu extends GScreen {
 		Image imgbg = new Image(getAtlas.findRegion("001"));
 		imgbg.setPosition(0, 0);
 
-		Image ddd = null;
+		Image pastDayImage = null;
 
 		getGroup.setWidth(480);
 		getGroup.setHeight(GMain.screenHeight);
@@ -2544,42 +2534,42 @@ public class GMenu extends GScreen {
 
 		for (int i = 0; i < daysGetNames.length; i++) {
 			if (i < continuousDay) {
-				ddd = new Image(getAtlas.findRegion("012"));
+				pastDayImage = new Image(getAtlas.findRegion("012"));
 
 				if (i < continuousDay) {// 过去的天数
 					if (i == 6) {
 					} else
-						ddd.setPosition(10 + basicX + i % 3 * eachW, 35
+						pastDayImage.setPosition(10 + basicX + i % 3 * eachW, 35
 								+ basicY + i / 3 * eachH);
 				} else {
-					ddd.setPosition(175, (i / 3) * eachH + 230);
+					pastDayImage.setPosition(175, (i / 3) * eachH + 230);
 				}
 
 			} else if (i <= continuousDay) {
-				Image d = new Image(getAtlas.findRegion(daysGetNames[continuousDay]
+				Image todayImage = new Image(getAtlas.findRegion(daysGetNames[continuousDay]
 						+ "-2"));
 
-				Image temp = null;
+				Image todayBgImage = null;
 				if (i == 6) {
-					temp = new Image(getAtlas.findRegion("004"));
+					todayBgImage = new Image(getAtlas.findRegion("004"));
 					
-					temp.setPosition(120, basicY - 15 + (i / 3) * eachH);
-					d.setPosition(197, basicY - 5 + 11 + (i / 3) * eachH);
+					todayBgImage.setPosition(120, basicY - 15 + (i / 3) * eachH);
+					todayImage.setPosition(197, basicY - 5 + 11 + (i / 3) * eachH);
 				}
 				else {
-					temp = new Image(getAtlas.findRegion("003"));
+					todayBgImage = new Image(getAtlas.findRegion("003"));
 
-					temp.setPosition(i % 3 * eachW + basicX - 5, (i / 3)
+					todayBgImage.setPosition(i % 3 * eachW + basicX - 5, (i / 3)
 							* eachH + basicY - 10);
-					d.setPosition(32 + basicX + i % 3 * eachW, 11 + basicY
+					todayImage.setPosition(32 + basicX + i % 3 * eachW, 11 + basicY
 							+ (i / 3) * eachH);
 				}
-				getGroup.addActor(temp);
-				getGroup.addActor(d);
+				getGroup.addActor(todayBgImage);
+				getGroup.addActor(todayImage);
 
 			}
-			if (ddd != null)
-				getGroup.addActor(ddd);
+			if (pastDayImage != null)
+				getGroup.addActor(pastDayImage);
 		}
 
 		Button getButton = GUI.creatButton(getAtlas.findRegion("002"));
@@ -2625,10 +2615,10 @@ public class GMenu extends GScreen {
 				case 6:
 					// MathUtils.random(0, 2) includes both ends. The pick indexes secretGet, whose
 					// order (shield, bomb, life) matches the switch below.
-					int temp = MathUtils.random(0, 2);// 随机获得三种礼物
+					int giftIndex = MathUtils.random(0, 2);// 随机获得三种礼物
 					today = new String[] {
-							GStrRes.gift5.get() + secretGet[temp], };
-					switch (temp) {
+							GStrRes.gift5.get() + secretGet[giftIndex], };
+					switch (giftIndex) {
 					case 0:
 						GPlayData.addShield();
 						break;
@@ -2670,10 +2660,10 @@ public class GMenu extends GScreen {
 	 * Shrinks and fades the panel in parallel over 0.5 s, and hides the dim at once.
 	 */
 	private void clearGet() {
-		Action getGroup_alphaAction = Actions.alpha(0, 0.5f);
+		Action alphaAction = Actions.alpha(0, 0.5f);
 
 		Action action = Actions.parallel(Actions.scaleTo(0, 0, 0.5f),
-				getGroup_alphaAction);
+				alphaAction);
 		
 		getGroup.addAction(action);
 		mengSprite.setVisible(false);
@@ -2715,11 +2705,11 @@ public class GMenu extends GScreen {
 	 * before today.
 	 */
 	public boolean checkLoginGift(int lastYear,int lastDay, int lastDate) {
-		Calendar cCalendar = Calendar.getInstance();
-		int nowYear = cCalendar.get(Calendar.YEAR);
+		Calendar calendar = Calendar.getInstance();
+		int nowYear = calendar.get(Calendar.YEAR);
 		// DAY_OF_YEAR runs from 1 to 366, and DATE is the day of the month.
-		int now = cCalendar.get(Calendar.DAY_OF_YEAR);
-		int nowDate = cCalendar.get(Calendar.DATE);
+		int now = calendar.get(Calendar.DAY_OF_YEAR);
+		int nowDate = calendar.get(Calendar.DATE);
 		boolean isconLog = false;// 是否是连续登陆一天
 	
 		if (nowYear == lastYear) {
@@ -2765,13 +2755,13 @@ public class GMenu extends GScreen {
 
 	private void saveToday() {
 
-		Calendar cCalendar = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		
-		GPlayData.setLastYear(cCalendar.get(Calendar.YEAR));
+		GPlayData.setLastYear(calendar.get(Calendar.YEAR));
 		
-		GPlayData.setLastdayOfYear(cCalendar.get(Calendar.DAY_OF_YEAR));
+		GPlayData.setLastdayOfYear(calendar.get(Calendar.DAY_OF_YEAR));
 		
-		GPlayData.setDate(cCalendar.get(Calendar.DATE));
+		GPlayData.setDate(calendar.get(Calendar.DATE));
 
 	}
 
@@ -2779,7 +2769,7 @@ public class GMenu extends GScreen {
 	private static int checkDay(Calendar c, int year, int month, int day) {
 		// Returns the days since the given year, month (1–12) and day, or 100 once the gap is two
 		// months or more. The length of the stored month is used for the whole gap. Example:
-		// stored month 3 day 20, today month 4 day 5: a = 1, so 1 × 31 + 5 - 20 = 16.
+		// stored month 3 day 20, today month 4 day 5: monthGap = 1, so 1 × 31 + 5 - 20 = 16.
 		int nowY = c.get(Calendar.YEAR);
 
 		// Calendar.MONTH is zero-based, so 1 is added to compare it with the 1–12 month argument.
@@ -2787,20 +2777,20 @@ public class GMenu extends GScreen {
 		int nowD = c.get(Calendar.DATE);
 		if (nowY - year < 2) {
 
-			int a = (nowY - year) * 12 + nowM - month;
+			int monthGap = (nowY - year) * 12 + nowM - month;
 
-			if (a < 2) {
+			if (monthGap < 2) {
 				// Month 8 is also listed in the 30-day test, but this 31-day branch returns first.
 				// February is always taken as 28 days.
 				if (month == 1 || month == 3 || month == 5 || month == 7
 						|| month == 8 || month == 10 || month == 12) {// 31天
-					return a * 31 + nowD - day;
+					return monthGap * 31 + nowD - day;
 				}
 				if (month == 4 || month == 6 || month == 8 || month == 9
 						|| month == 11) {// 30天
-					return a * 30 + nowD - day;
+					return monthGap * 30 + nowD - day;
 				} else {// 二月份
-					return a * 28 + nowD - day;
+					return monthGap * 28 + nowD - day;
 				}
 			}
 		}
@@ -2976,19 +2966,19 @@ public class GMenu extends GScreen {
 			case 3:
 				info = GUITools.getSubString(GStrRes.valueOf("storyBegin"+GPlayData.getCurrentRank()).get(),13).split("\n");
 
-				final ClickListener clickListener = new ClickListener(){
+				final ClickListener storyBeginListener = new ClickListener(){
 
 					public boolean touchDown(InputEvent event, float x,
 							float y, int pointer, int button) {
 						GScene.pauseGame(false);
 						teachGroup.remove();
-						int danqiangk=GPlayData.getCurrentRank();
-						System.out.println("当前关卡："+danqiangk);
+						int currentRank=GPlayData.getCurrentRank();
+						System.out.println("当前关卡："+currentRank);
 						// This loop tests the odd ranks 3, 5, 7, 9, 11 and 13. On those ranks,
 						// when gifts are enabled and the auto-send flag is set, closing the story
 						// text opens the temporary gift supply.
 						for(int i = 3;i<=13;i=i+2){
-							if(i==danqiangk&& GMessage.isCaseA!=0&&GMessage.iszhudongSendGift){
+							if(i==currentRank&& GMessage.isCaseA!=0&&GMessage.iszhudongSendGift){
 								
 							
 								GMessage.isCenterGift = true;
@@ -3007,7 +2997,7 @@ public class GMenu extends GScreen {
 				
 				
 				GScene.pauseGame(true);
-				teachGroup.addListener(clickListener);
+				teachGroup.addListener(storyBeginListener);
 				
 				break;
 
@@ -3034,7 +3024,7 @@ public class GMenu extends GScreen {
 			case 9:
 
 				info = GUITools.getSubString(GStrRes.valueOf("storyEnd"+GPlayData.getCurrentRank()).get(),13).split("\n");
-				final ClickListener clickListener1 = new ClickListener(){
+				final ClickListener storyEndListener = new ClickListener(){
 
 					public boolean touchDown(InputEvent event, float x,
 							float y, int pointer, int button) {
@@ -3048,7 +3038,7 @@ public class GMenu extends GScreen {
 				
 				
 				GScene.pauseGame(true);
-				teachGroup.addListener(clickListener1);
+				teachGroup.addListener(storyEndListener);
 				break;
 
 			}
@@ -3213,48 +3203,48 @@ public class GMenu extends GScreen {
 
 	/**
 	 * Adds a 96 × 64 tap target centred on (x, y), plus a pointer particle, to the current hint
-	 * group. Taps are handled on touchDown, not on a full click. ps stays null for ids without a
-	 * particle branch.
+	 * group. Taps are handled on touchDown, not on a full click. particleSprite stays null for ids
+	 * without a particle branch.
 	 */
 	private static void setTouachArea(final int x, final int y, final int id,
 			final Group group) {
 
-		GParticleSprite ps = null;
-		GParticleSystem ps1 = null;
+		GParticleSprite particleSprite = null;
+		GParticleSystem particleSystem = null;
 
 		if (id == 4 || id == 5) {
-			ps1 = GScene
+			particleSystem = GScene
 					.getParticleSystem(id == 4 ? "ui_baoxiantishi"
 							: "ui_huduntishi");
-			ps = ps1.create(teachGroup, x, y);
+			particleSprite = particleSystem.create(teachGroup, x, y);
 			// Only the item pointers for ids 4 and 5 loop their particle. The others play with the
 			// particle system's own setting.
-			ps.setLoop(true);
+			particleSprite.setLoop(true);
 		}
 
 		if (id == 7) {
-			ps1 = GScene.getParticleSystem("ui_tishi2");
-			ps = ps1.create(teachGroup, x, y);
+			particleSystem = GScene.getParticleSystem("ui_tishi2");
+			particleSprite = particleSystem.create(teachGroup, x, y);
 		}
 		if (id == 8) {
-			ps1 = GScene.getParticleSystem("ui_teach_select");
-			ps = ps1.create(teachGroup, x, y+20);
+			particleSystem = GScene.getParticleSystem("ui_teach_select");
+			particleSprite = particleSystem.create(teachGroup, x, y+20);
 		}
 		if (id == 9||id==12||id==16) {
-			ps1 = GScene.getParticleSystem("ui_tishi3");
-			ps = ps1.create(teachGroup, x+8, y);
+			particleSystem = GScene.getParticleSystem("ui_tishi3");
+			particleSprite = particleSystem.create(teachGroup, x+8, y);
 		}
 		if (id == 15) {
-			ps1 = GScene.getParticleSystem("ui_tishi3");
-			ps = ps1.create(teachGroup, x+8, y);
+			particleSystem = GScene.getParticleSystem("ui_tishi3");
+			particleSprite = particleSystem.create(teachGroup, x+8, y);
 		}
 
-		Actor groupT = new Actor();
-		groupT.setWidth(48 * 2);
-		groupT.setHeight(32 * 2);
-		groupT.setPosition(x - groupT.getWidth() / 2, y - groupT.getHeight()
+		Actor touchArea = new Actor();
+		touchArea.setWidth(48 * 2);
+		touchArea.setHeight(32 * 2);
+		touchArea.setPosition(x - touchArea.getWidth() / 2, y - touchArea.getHeight()
 				/ 2);
-		groupT.addListener(new ClickListener() {
+		touchArea.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				switch (id) {
@@ -3301,8 +3291,8 @@ public class GMenu extends GScreen {
 				return super.touchDown(event, x, y, pointer, button);
 			}
 		});
-		teachGroup.addActor(groupT);
-		teachGroup.addActor(ps);
+		teachGroup.addActor(touchArea);
+		teachGroup.addActor(particleSprite);
 		GStage.addToLayer(GLayer.ui, teachGroup);
 
 	}
@@ -3317,15 +3307,14 @@ public class GMenu extends GScreen {
 	public void initAchNum(Group tempGroup){
 		if(GAchieveData.getAwardCount()==0)
 			return ;
-		Image circle =null;
 		groupNotice.setPosition(45, 2);
 		
-		circle = new Image(menuAtlas.findRegion("1"));
+		Image circle = new Image(menuAtlas.findRegion("1"));
 		groupNotice.addActor(circle);
 		
-		GNumSprite ns = new GNumSprite(menuAtlas.findRegion("2"), GAchieveData.getAwardCount(), -3, (byte) 4);
-		ns.setPosition(15, 15);
-		groupNotice.addActor(ns);
+		GNumSprite awardNum = new GNumSprite(menuAtlas.findRegion("2"), GAchieveData.getAwardCount(), -3, (byte) 4);
+		awardNum.setPosition(15, 15);
+		groupNotice.addActor(awardNum);
 		
 		tempGroup.addActor(groupNotice);
 	}
