@@ -74,7 +74,7 @@ public class GMap {
     private static MapDec mapDec;
     private static int mapIndex;
     private static int killNum;
-    Group decGroup;;
+    Group decGroup;
 
     public static final byte MODE_RANK = 0;
     public static final byte MODE_BOSS = 1;
@@ -818,7 +818,7 @@ public class GMap {
                     child.setHpMax((temp+100)*child.getHpMax());
                 }
                 // Map x is scaled by RATE (PLAY_WIDTH/BG_WIDTH, 680/520). y is used as given.
-                child.setX(data.getX()*RATE);;
+                child.setX(data.getX()*RATE);
                 child.setY(data.getY());
                 Action delay = Actions.delay(data.getDelay());
                 Action action = GData.getAction(data.getAction());
@@ -869,7 +869,7 @@ public class GMap {
         final UserPlane user = GScene.getUserPlane();
         if(rankPass)
         {
-            Group group = GScene.getPEffectFS();;
+            Group group = GScene.getPEffectFS();
             float x = 240;
             float y = GMain.screenHeight/2;
             float lw = rankPassWait;
