@@ -115,7 +115,7 @@ public class GRankUpScreen extends GScreen {
 				GTransition trans = GTransitionRotationScale.init(0.2f, 0);
 				// Game mode 1 goes to boss selection and any other mode to the evaluation screen,
 				// both with a 0.2 s rotation-scale transition.
-				if (GMap.getGameMode() == 1){
+				if (GMap.getGameMode() == GMap.MODE_BOSS){
 					setScreen(GMain.selectBossScreen(), trans);
 				}else {
 					setScreen(GMain.evaluationScreen(true), trans);

@@ -310,7 +310,7 @@ public class GSelectBossScreen extends GScreen {
                 // Difficulty and game mode 1 are set before leaving, for the plane screen and the
                 // game that follow.
                 GMap.setDifficult((byte) diff);
-                GMap.setGameMode((byte) 1);
+                GMap.setGameMode(GMap.MODE_BOSS);
                 setScreen(GMain.selectPlaneScreen());
             }
 

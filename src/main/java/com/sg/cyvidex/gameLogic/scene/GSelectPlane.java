@@ -672,12 +672,12 @@ public class GSelectPlane extends GScreen {
 							} else if (GPlayData.getIsLocked(planeId)) {
 								GUITools.addToast(GStrRes.locked.get());
 							} else if (GMap.isEndLess()) {
-								GMap.setGameMode((byte) 2);
+								GMap.setGameMode(GMap.MODE_PK);
 								GLoad.initLoadingGroup(0, GSelectPlane.this);
 							} else if (isPk) {
 								GSelectPlane.this.setScreen(new GMatchingScreen());
 							} else {
-								if (GMap.getGameMode() == 0) {
+								if (GMap.getGameMode() == GMap.MODE_RANK) {
 									GLoad.initLoadingGroup(2,
 											GSelectPlane.this);
 								} else {
@@ -709,7 +709,7 @@ public class GSelectPlane extends GScreen {
 							GTransition transition = GTransitionSlice
 									.init(0.3f, 2, 240,
 											Interpolation.circleOut);
-							if (GMap.getGameMode() == 1) {
+							if (GMap.getGameMode() == GMap.MODE_BOSS) {
 								GSelectPlane.this.setScreen(GMain.selectBossScreen(), transition);
 							} else {
 								GSelectPlane.this.setScreen(GMain.menuScreen(), transition);

@@ -373,7 +373,7 @@ public class GselectRankScreen extends GScreen {
 					
 				}else {
 					GSound.playSound( "sure.ogg");
-					GMap.setGameMode((byte) 0);
+					GMap.setGameMode(GMap.MODE_RANK);
 					
 					// The current rank is stored before the locked check, so it stays set even
 					// when the start is refused.

@@ -767,7 +767,7 @@ public class GMap {
                         // Boss hp is hpMax*(rank-2)*10+1000000, e.g. hpMax 500 at rank 4 gives
                         // 1010000. In a group this is skipped in PK mode; a single boss is scaled
                         // in every mode.
-                        if(eData.isBoss()&&gameMode!=2)
+                        if(eData.isBoss()&&gameMode!=MODE_PK)
                             child.setHpMax(child.getHpMax()*(rank-2)*10+1000000);//处理boss血量
                         else if(gameMode==MODE_RANK)//普通敌方飞机
                         {

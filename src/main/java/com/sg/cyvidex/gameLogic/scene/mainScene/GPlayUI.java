@@ -218,9 +218,9 @@ public class GPlayUI {
 		// 最先加积分
 		GStage.addToLayer(GLayer.ui, imgScore);
 
-		if (GPlayData.isReplayNoUse() && GMap.getGameMode() != 2) {
+		if (GPlayData.isReplayNoUse() && GMap.getGameMode() != GMap.MODE_PK) {
 		}
-		if (GMap.getGameMode() != 2) {
+		if (GMap.getGameMode() != GMap.MODE_PK) {
 		}
 
 		// 再加分数
@@ -364,7 +364,7 @@ public class GPlayUI {
 		Group group = GScene.getPEffectFS();
 		GScene.addParticle("mission", group, x, y, false);
 		int i;
-		if(GMap.getGameMode()==0){
+		if(GMap.getGameMode()==GMap.MODE_RANK){
 		 i = GPlayData.getCurrentRank();
 		}else{
 		 i = GPlayData.getBossRank(); //记下要打的boss等级
@@ -436,11 +436,11 @@ public class GPlayUI {
 	// 没有护盾时提示补充
 	private void initSupply() {
 
-		if (GMap.getGameMode() != 2) {
+		if (GMap.getGameMode() != GMap.MODE_PK) {
 
 			// Rank 12 never prompts.
 			if (GPlayData.getRank() == 12) {
-				if (!GScene.isGamePause() && GMap.getGameMode() == 0) {
+				if (!GScene.isGamePause() && GMap.getGameMode() == GMap.MODE_RANK) {
 
 				}
 
