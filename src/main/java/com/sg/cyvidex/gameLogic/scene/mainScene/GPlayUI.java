@@ -562,7 +562,7 @@ public class GPlayUI {
 	 * 3 and 4 are SUPPLY_GIFTS and PAUSE_GIFTS.
 	 */
 	static boolean isGift(int code) {
-		return code == 3 || code == 4;
+		return code == SUPPLY_GIFTS || code == PAUSE_GIFTS;
 	}
 
 	public void initPause() {
