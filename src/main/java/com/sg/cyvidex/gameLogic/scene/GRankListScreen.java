@@ -231,20 +231,20 @@ public class GRankListScreen extends GScreen {
 		int score = 0 - GPlayData.getTotalScore();
 
 		// 判断用户处于哪个区间
-		int rankiIdd = 0;
+		int rankId = 0;
 		// For a positive total the minus root is negative, so the else branch with the plus root
 		// supplies d. A total of 600,000 gives d of about 4990 and rank 10. The int cast rounds d
 		// down, so the rank rounds up.
-		int listType = (int)((-linearCoeff - Math.sqrt(linearCoeff *linearCoeff
+		int distance = (int)((-linearCoeff - Math.sqrt(linearCoeff *linearCoeff
 				-4*quadraticCoeff * score))/(2*quadraticCoeff));
-		if(listType >0){
-			rankiIdd = rankingsRange - listType;
+		if(distance >0){
+			rankId = rankingsRange - distance;
 		}else {
-			listType = (int)((-linearCoeff + Math.sqrt(linearCoeff *linearCoeff
+			distance = (int)((-linearCoeff + Math.sqrt(linearCoeff *linearCoeff
 					-4*quadraticCoeff * score))/(2*quadraticCoeff));
-			rankiIdd = rankingsRange - listType;
+			rankId = rankingsRange - distance;
 		}
-		return rankiIdd;
+		return rankId;
 	}
 	/**
 	 * 得到对应排名的玩家分数
