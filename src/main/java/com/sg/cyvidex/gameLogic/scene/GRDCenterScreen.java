@@ -96,7 +96,7 @@ public class GRDCenterScreen extends GScreen {
 		group.setY((id - 1) * 90 + 250);
 		group.addActor(bgImage);
 
-		Image nameImage = new Image(rdCenterAtlas.findRegion("n" + (id)));
+		Image nameImage = new Image(rdCenterAtlas.findRegion("n" + id));
 		nameImage.setPosition(20, 20);
 		group.addActor(nameImage);
 
@@ -187,7 +187,7 @@ public class GRDCenterScreen extends GScreen {
 		group.setY((id - 1) * 90 + 250);
 		group.addActor(bgImage);
 
-		Image nameImage = new Image(rdCenterAtlas.findRegion("n" + (id)));
+		Image nameImage = new Image(rdCenterAtlas.findRegion("n" + id));
 		nameImage.setPosition(20, 20);
 		group.addActor(nameImage);
 

@@ -120,7 +120,7 @@ public class GRankListScreen extends GScreen {
 			title.setPosition(bg.getWidth() / 2 - title.getWidth() / 2-1, 31);
 			rankListGroup.addActor(title);
 		}else {
-			Image title = new Image(rankListAtlas.findRegion(("title")));
+			Image title = new Image(rankListAtlas.findRegion("title"));
 			title.setPosition(bg.getWidth() / 2 - title.getWidth() / 2-1, 31);
 			rankListGroup.addActor(title);
 		}
@@ -201,7 +201,7 @@ public class GRankListScreen extends GScreen {
 			infoGroup.addActor(list);
 			
 			Label score = GUITools.getText(rankList.get(i).getScore()+"", new Color(0.54509807f,0.9254902f,0.9490196f,1f), 1);
-			score.setPosition(300, EACHHEGHT*i + 10+0);
+			score.setPosition(300, EACHHEGHT*i + 10);
 			infoGroup.addActor(score);
 			
 			// 随机头像

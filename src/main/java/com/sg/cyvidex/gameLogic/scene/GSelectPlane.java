@@ -303,7 +303,7 @@ public class GSelectPlane extends GScreen {
 							upAction(0, false)));
 
 					GUITools.drawTishi("恭喜你获得"
-							+ GStrRes.valueOf("planename" + (planeId + 1) + "")
+							+ GStrRes.valueOf("planename" + (planeId + 1))
 									.get() + "。", (byte) 100);
 					GSound.playSound("crystal.ogg");
 					break;
