@@ -153,13 +153,13 @@ public class GRankUpScreen extends GScreen {
 		
 		rankGroup = new Group();
 		Group rankUpGroup = new Group();
-		Image rankRiver1 = new Image(rankUpAtlas.findRegion("004"));
+		Image rowImage = new Image(rankUpAtlas.findRegion("004"));
 		// Mirrored around its centre, unlike the row from getGroup(1).
-		rankRiver1.setOrigin( rankRiver1.getWidth()/2, rankRiver1.getHeight()/2);
-		rankRiver1.setScaleX(-1);
-		GUITools.setGroupPropety(rankUpGroup, rankRiver1);
+		rowImage.setOrigin( rowImage.getWidth()/2, rowImage.getHeight()/2);
+		rowImage.setScaleX(-1);
+		GUITools.setGroupPropety(rankUpGroup, rowImage);
 		rankUpGroup.setPosition(rankUpGroup.getX(), rankUpGroup.getY()+100);
-		rankUpGroup.addActor(rankRiver1);
+		rankUpGroup.addActor(rowImage);
 		// The rank is recomputed from the total score, not read from currentRank.
 		GNumSprite numSprite = new GNumSprite(rankUpAtlas.findRegion("012"),
 				GRankListScreen.getUserRank(), 0, (byte)4);
@@ -170,8 +170,8 @@ public class GRankUpScreen extends GScreen {
 		playerName.setPosition(250, 75);
 		rankUpGroup.addActor(playerName);
 		// Shows the total plus the gain computed in init.
-		Label playerRank = GUITools.getText("得分:"+(GPlayData.getTotalScore() + score),Color.WHITE, 1);
-		playerRank.setPosition(185, 95);
+		Label playerScore = GUITools.getText("得分:"+(GPlayData.getTotalScore() + score),Color.WHITE, 1);
+		playerScore.setPosition(185, 95);
 		
 		Image imageUpArrowImage = new Image(rankUpAtlas.findRegion("006"));
 		imageUpArrowImage.setPosition(30,-60);
@@ -183,7 +183,7 @@ public class GRankUpScreen extends GScreen {
 		
 		rankUpGroup.addActor(imageUpArrowImage);
 		rankUpGroup.addActor(playerName);
-		rankUpGroup.addActor(playerRank);
+		rankUpGroup.addActor(playerScore);
 		// Starts after 0.5 s and lasts 1.5 s; the row from getGroup moves the opposite way in y.
 		Action actionMove = GArcMoveByAction.arcMoveBy(0, -240,-40,-120, 1.5f, Interpolation.swingIn);
 		rankUpGroup.addAction(Actions.sequence(Actions.delay(0.5f),actionMove));
@@ -199,12 +199,12 @@ public class GRankUpScreen extends GScreen {
 	private Group getGroup(float scaleX) {
 		Group rankUpGroup = new Group();
 		
-		Image rankRiver1 = new Image(rankUpAtlas.findRegion("004"));
-		rankRiver1.setOrigin( rankRiver1.getWidth()/2, rankRiver1.getHeight()/2);
-		GUITools.setGroupPropety(rankUpGroup, rankRiver1);
+		Image rowImage = new Image(rankUpAtlas.findRegion("004"));
+		rowImage.setOrigin( rowImage.getWidth()/2, rowImage.getHeight()/2);
+		GUITools.setGroupPropety(rankUpGroup, rowImage);
 		rankUpGroup.setPosition(rankUpGroup.getX(), rankUpGroup.getY()-100);
-		rankRiver1.setScaleX(scaleX);
-		rankUpGroup.addActor(rankRiver1);
+		rowImage.setScaleX(scaleX);
+		rankUpGroup.addActor(rowImage);
 		GNumSprite numSprite = new GNumSprite(rankUpAtlas.findRegion("012"), GPlayData.getUserRank()+1, 0, (byte)4);
 		numSprite.setPosition(335, 50);
 		rankUpGroup.addActor(numSprite);
@@ -213,8 +213,8 @@ public class GRankUpScreen extends GScreen {
 		playerName.setPosition(45, 75);
 		rankUpGroup.addActor(playerName);
 		// getListScore supplies the score, so for ranks below 10 it is a table value.
-		Label playerRank = GUITools.getText("得分:"+GRankListScreen.getListScore(GPlayData.getUserRank()+1),Color.WHITE, 1);
-		playerRank.setPosition(75, 95);
+		Label playerScore = GUITools.getText("得分:"+GRankListScreen.getListScore(GPlayData.getUserRank()+1),Color.WHITE, 1);
+		playerScore.setPosition(75, 95);
 		
 		Image imageUpArrowImage = new Image(rankUpAtlas.findRegion("005"));
 		imageUpArrowImage.setPosition(320,120);
@@ -225,7 +225,7 @@ public class GRankUpScreen extends GScreen {
 		
 		rankUpGroup.addActor(imageUpArrowImage);
 		rankUpGroup.addActor(playerName);
-		rankUpGroup.addActor(playerRank);
+		rankUpGroup.addActor(playerScore);
 		Action actionMove = GArcMoveByAction.arcMoveBy(0, 200,40f,100f, 1.5f, Interpolation.swingIn);
 		rankUpGroup.addAction(Actions.sequence(Actions.delay(0.5f),actionMove));
 		rankGroup.addActor(rankUpGroup);
