@@ -469,17 +469,17 @@ public class GSelectPlane extends GScreen {
 	 * Large digits from region "5" with -5 spacing. getNum1 uses region "34" with -3 spacing and
 	 * shows next-level values.
 	 */
-	private GNumSprite getNum(int num, float x, float y, byte antor) {
+	private GNumSprite getNum(int num, float x, float y, byte anchor) {
 		GNumSprite numSprite = new GNumSprite(planeInfoAtlas.findRegion("5"),
-				num, -5, antor);
+				num, -5, anchor);
 
 		numSprite.setPosition(x, y);
 		return numSprite;
 	}
 
-	private GNumSprite getNum1(int num, float x, float y, byte antor) {
+	private GNumSprite getNum1(int num, float x, float y, byte anchor) {
 		GNumSprite numSprite = new GNumSprite(planeInfoAtlas.findRegion("34"),
-				num, -3, antor);
+				num, -3, anchor);
 
 		numSprite.setPosition(x, y);
 		return numSprite;
@@ -928,13 +928,13 @@ public class GSelectPlane extends GScreen {
 
 	}
 
-	private Action upAction(final float delay, final boolean isSHowNamePar) {
+	private Action upAction(final float delay, final boolean isShowNamePar) {
 
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 
 			@Override
 			public boolean act(float delta, Actor actor) {
-				initLevel(delay, isSHowNamePar);
+				initLevel(delay, isShowNamePar);
 				System.out.println("000");
 				initPlanePro(delay);
 
