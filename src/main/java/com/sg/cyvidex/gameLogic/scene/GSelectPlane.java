@@ -253,18 +253,17 @@ public class GSelectPlane extends GScreen {
 		upButton.setPosition(planeProGroup.getWidth() / 2
 				- upButton.getWidth() / 2 - 2, 151);
 
-		final Button upButtonRef = upButton;
 		final int proType = proID;
 		upButton.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				upButtonRef.setColor(Color.GRAY);
+				upButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				upButtonRef.setColor(Color.WHITE);
+				upButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
