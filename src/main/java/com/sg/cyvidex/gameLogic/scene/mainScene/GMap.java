@@ -862,7 +862,7 @@ public class GMap {
 
     /**
      * Called every frame from runMap. Once the map is cleared, rankPassWait counts down in seconds
-     * and each step fires once, on the frame the countdown crosses its threshold (lw above, new
+     * and each step fires once, on the frame the countdown crosses its threshold (lastWait above, new
      * value at or below).
      */
     public static void checkRankPass(){
@@ -872,7 +872,7 @@ public class GMap {
             Group group = GScene.getPEffectFS();
             float x = 240;
             float y = GMain.screenHeight/2;
-            float lw = rankPassWait;
+            float lastWait = rankPassWait;
             rankPassWait-=Gdx.graphics.getDeltaTime();
             if(rankPassWait<=0)
             {
@@ -920,17 +920,17 @@ public class GMap {
                         me.unloadBeforeRankRes();
                     }
                 }
-            }else if(lw>3&&rankPassWait<=3){
+            }else if(lastWait>3&&rankPassWait<=3){
                 // PK skips the fly-out and zeroes the countdown, so the next frame advances to the
                 // next PK stage.
                 if(gameMode!=MODE_PK)
                     user.moveToNextRank();
                 else
                     rankPassWait = 0;
-            }else if(lw>13&&rankPassWait<=13){
+            }else if(lastWait>13&&rankPassWait<=13){
                 if(bonusType==0)
                     GSound.playSound("rush.ogg");
-            }else if(lw>14&&rankPassWait<=14){
+            }else if(lastWait>14&&rankPassWait<=14){
 
                 // In PK (bonusType 1) the bonus wave is the plane list from the bonus map,
                 // replayed from time 0. With the countdown from 18, it runs about 11 seconds,
@@ -948,7 +948,7 @@ public class GMap {
                     user.setCanShoot(true);
                     user.startShoot();
                 }
-            }else if(lw>17&&rankPassWait<=17){
+            }else if(lastWait>17&&rankPassWait<=17){
                 // The wait of 5 is only for rank mode. Boss mode already had its countdown set on
                 // clearing.
                 if(gameMode!=MODE_PK) {
@@ -961,7 +961,7 @@ public class GMap {
                 checkRankAchieve();
                 }
             }
-            else if(lw>17.5f&&rankPassWait<=17.5f&&gameMode==MODE_RANK){
+            else if(lastWait>17.5f&&rankPassWait<=17.5f&&gameMode==MODE_RANK){
                 GMenu.drawTeach(9);
             }
 
