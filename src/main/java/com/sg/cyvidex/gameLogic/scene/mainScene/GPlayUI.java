@@ -467,10 +467,10 @@ public class GPlayUI {
 
 		// Transforming is true while burst time remains.
 		isTransforming = GPlayData.getCurBurstTime() > 0; // 是否变身时间中
-		float cft = GPlayData.getCurBurstTime();
+		float curBurstTime = GPlayData.getCurBurstTime();
 		// Width of the transform timer bar is proportional to the remaining burst time. With width
 		// 200, burst 10 and 5 left, w = 100. It is clamped to at least 1 pixel.
-		float w = (cft * transTimeClipGroup.getWidth()) / GPlayData.getBurstTime();
+		float w = (curBurstTime * transTimeClipGroup.getWidth()) / GPlayData.getBurstTime();
 		if (w < 1) {
 			w = 1;
 		}
@@ -877,11 +877,11 @@ public class GPlayUI {
 		});
 		bottomGroup.addActor(bomb);
 
-		GParticleSystem p2 = GScene.getParticleSystem("ui_fanguang");
-		Action action1 = GUITools.getAction(p2, 140, 65, bottomGroup, 0);
-		Action action2 = GUITools.getAction(p2, 40, 80,0.8f,0.8f,
+		GParticleSystem particleSystem = GScene.getParticleSystem("ui_fanguang");
+		Action action1 = GUITools.getAction(particleSystem, 140, 65, bottomGroup, 0);
+		Action action2 = GUITools.getAction(particleSystem, 40, 80,0.8f,0.8f,
 				bottomGroup, 0);
-		Action action3 = GUITools.getAction(p2, 245, 80,0.8f,0.8f,
+		Action action3 = GUITools.getAction(particleSystem, 245, 80,0.8f,0.8f,
 				bottomGroup, 0);
 		Action act = Actions.repeat(
 				-1,
@@ -911,24 +911,24 @@ public class GPlayUI {
 			y =0 + 30; // 有boss时残机显示下移
 		}
 		lifeGroup.setPosition(10, 50 + y);
-		int le = GPlayData.getLife();
+		int life = GPlayData.getLife();
 		
 		// More than 6 lives shows one icon plus an "X"+count label. Otherwise one icon per life,
 		// spaced width+2 apart.
-		if(le>6){
+		if(life>6){
 			// getCurPlane indexes imgs, so it must be 0..6.
 			Image planeImage = new Image(playAtlas.findRegion(imgs[GPlayData
 					.getCurPlane()]));
 			planeImage.setPosition(2, GMessage.isJinliZhuanqu?GMessage.JinliadHeight:0);
 			lifeGroup.addActor(planeImage);
 			Color color = new Color(253f / 255, 218f / 255, 80f / 255, 1); // 写的颜色
-			final Label numLabel = GUITools.getText("X"+le, color,
+			final Label numLabel = GUITools.getText("X"+life, color,
 					1f);
 			numLabel.setPosition(planeImage.getWidth(), GMessage.isJinliZhuanqu?GMessage.JinliadHeight+10:10);
 			lifeGroup.addActor(numLabel);
 
 		}else{
-		for (int i = 0; i < le; i++) {
+		for (int i = 0; i < life; i++) {
 
 			Image planeImage = new Image(playAtlas.findRegion(imgs[GPlayData
 					.getCurPlane()]));
