@@ -529,9 +529,9 @@ public class GselectRankScreen extends GScreen {
 		bg2Group.setPosition(0, BG2_PY);
 		for(int i=0;i<bgDecPositon.length;i++)
 		{
-			Image  imageTrue=new Image(selectRankAtlas.findRegion(decRegion[i]));
-			imageTrue.setPosition(bgDecPositon[i][0], bgDecPositon[i][1]);
-			bg2Group.addActor(imageTrue);
+			Image  decImage=new Image(selectRankAtlas.findRegion(decRegion[i]));
+			decImage.setPosition(bgDecPositon[i][0], bgDecPositon[i][1]);
+			bg2Group.addActor(decImage);
 		}
 		GUITools.addButtonPaticle(bg2Group, "ui_selectp_dec", bg2Group);
 		GUITools.addActorPaticle("ui_selectp_dec", bg2Group, 240, 1500, 1, 1, true);
@@ -746,16 +746,16 @@ public class GselectRankScreen extends GScreen {
 				float dis = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
 						* (y1 - y2));
 
-				float period = -GMath.getDegree(x1, y1, x2, y2);
-                TextureRegion  tt= new TextureRegion(selectRankAtlas.findRegion("15"));
-                tt.setRegionWidth((int) dis);
-				Image img = new Image(tt);
+				float degree = -GMath.getDegree(x1, y1, x2, y2);
+                TextureRegion  lineRegion= new TextureRegion(selectRankAtlas.findRegion("15"));
+                lineRegion.setRegionWidth((int) dis);
+				Image img = new Image(lineRegion);
 				// The centre origin and midpoint position keep the rotated segment spanning both
 				// nodes.
 				img.setOrigin(img.getWidth()/2, img.getHeight()/2);
 				img.setPosition((x1 + x2) / 2 - img.getWidth() / 2, (y1 + y2)
 						/ 2 - img.getHeight() / 2);
-				img.setRotation(period);
+				img.setRotation(degree);
 				rankGroup.addActor(img);
 			}
 		}
