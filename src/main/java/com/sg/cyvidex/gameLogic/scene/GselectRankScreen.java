@@ -289,25 +289,23 @@ public class GselectRankScreen extends GScreen {
 
 		Label   contentLabel=GUITools.getText(introString, Color.WHITE, 0.8f);
 		contentLabel.setPosition(30, 170);
-		values:{
-			if(!isHaveBoss)
-			{
+		if(!isHaveBoss)
+		{
 
-				introString=GUITools.getSubString(introString, 15);
-				statesImage.setPosition(100,66);
+			introString=GUITools.getSubString(introString, 15);
+			statesImage.setPosition(100,66);
 
-				group.addActor(getNumSprite(GExploitData.getEachRankExploit(),110,96));		//当前关卡立功数
-				group.addActor(getNumSprite(HP,110,119));		//所需体力
+			group.addActor(getNumSprite(GExploitData.getEachRankExploit(),110,96));		//当前关卡立功数
+			group.addActor(getNumSprite(HP,110,119));		//所需体力
 
-				contentLabel.setPosition(50,208);
-			}else  {
-				introString=GUITools.getSubString(introString, 18);
+			contentLabel.setPosition(50,208);
+		}else  {
+			introString=GUITools.getSubString(introString, 18);
 
-				statesImage.setPosition(277,75);
-				group.addActor(getNumSprite(GExploitData.getEachRankExploit(),285,108));
-				group.addActor(getNumSprite(HP2,285,131));
-				contentLabel.setPosition(50,220);
-			}
+			statesImage.setPosition(277,75);
+			group.addActor(getNumSprite(GExploitData.getEachRankExploit(),285,108));
+			group.addActor(getNumSprite(HP2,285,131));
+			contentLabel.setPosition(50,220);
 		}
 		contentLabel.setText(introString);
 		group.addActor(statesImage);
