@@ -326,7 +326,6 @@ public class GselectRankScreen extends GScreen {
 		}
 
 		final  Image  goImage=new Image(selectFrameAtlas.findRegion("4"));
-		final  boolean haveBoss=isHaveBoss;
 		goImage.addListener(new ClickListener()
 		{
 			@Override
@@ -382,7 +381,7 @@ public class GselectRankScreen extends GScreen {
 						return;
 					}
 
-					if(GEnergy.getEnergy()<(haveBoss?HP2:HP))
+					if(GEnergy.getEnergy()<(isHaveBoss?HP2:HP))
 					{
 						GUITools.addToast("体力不足！");
 						ConfirmSupply.initSupply(18);
@@ -392,7 +391,7 @@ public class GselectRankScreen extends GScreen {
 					
 					// The effect name follows the cost: "ui_rank_start12" or "ui_rank_start8".
 					String  name;
-					if(haveBoss)
+					if(isHaveBoss)
 						name="ui_rank_start"+HP2;
 					else
 						name="ui_rank_start"+HP;
@@ -401,7 +400,7 @@ public class GselectRankScreen extends GScreen {
 					// loading.
 					goImage.setTouchable(Touchable.disabled);
 
-					GEnergy.reducnEnergy(haveBoss?HP2:HP);
+					GEnergy.reducnEnergy(isHaveBoss?HP2:HP);
 					GMissionData.setExploit(false);
 
 					Action action=GSimpleAction.simpleAction(new GSimpleAction.ActInterface()
