@@ -367,8 +367,7 @@ public class GShopGroupJinLitwo extends Group {
 	 */
 	private void addItemGroup(float x, float y, final int groupId) {
 		Group group = new Group();
-		Image image = null;
-		image = new Image(shopAtlas.findRegion(GMessage.is_YDJD ? bgAltlaYD_jinli[groupId]
+		Image image = new Image(shopAtlas.findRegion(GMessage.is_YDJD ? bgAltlaYD_jinli[groupId]
 				: bgAltlas_jinli[groupId]));
 		GUITools.setGroupPropety(group, image);
 		group.addActor(image);
