@@ -38,7 +38,7 @@ public class GRDCenterScreen extends GScreen {
 	 * showNum follow the same layout.
 	 */
 	private String[] bgStrings = { "", "bg1", "bg2", "bg3", "bg4", "bg5" };
-	TextureRegion temp;
+	TextureRegion buttonRegion;
 	private boolean isEvaluation;
 
 	/**
@@ -447,11 +447,11 @@ public class GRDCenterScreen extends GScreen {
 	private void initBaseGroup() {
 		// isCaseA values 0 and 4 use "049". Every other value uses "049a".
 		if (GMessage.isCaseA != 0 && GMessage.isCaseA != 4) {
-			temp = rdCenterAtlas.findRegion("049a");
+			buttonRegion = rdCenterAtlas.findRegion("049a");
 		} else {
-			temp = rdCenterAtlas.findRegion("049");
+			buttonRegion = rdCenterAtlas.findRegion("049");
 		}
-		baseGroup = new GBaseGroup(this, rdCenterAtlas.findRegion("15"), temp, !GMessage.isShield,
+		baseGroup = new GBaseGroup(this, rdCenterAtlas.findRegion("15"), buttonRegion, !GMessage.isShield,
 				new GBaseGroup.ButtonListener() {
 
 					@Override
