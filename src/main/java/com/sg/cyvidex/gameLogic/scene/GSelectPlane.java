@@ -222,7 +222,7 @@ public class GSelectPlane extends GScreen {
 
 		GUITools.setGroupPropety(planeProGroup, bgImage);
 
-		planeProGroup.setPosition(240 - planeProGroup.getWidth() / 2, y);
+		planeProGroup.setPosition(CENTER_X - planeProGroup.getWidth() / 2, y);
 
 		planeProGroup.addActor(bgImage);
 
@@ -320,7 +320,7 @@ public class GSelectPlane extends GScreen {
 										.reduceCrystal(planeData.upPrice());
 								planeData.addLevel();
 								GUITools.addActorPaticle(
-										"ui_selectp_levelupbg", parGroup, 240,
+										"ui_selectp_levelupbg", parGroup, CENTER_X,
 										GMain.screenHeight / 2 + 210, 1, 1,
 										false);
 								parGroup.addAction(Actions.sequence(Actions
