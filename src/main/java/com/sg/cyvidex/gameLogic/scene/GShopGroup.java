@@ -309,14 +309,14 @@ public class GShopGroup extends Group {
         tilte.setPosition(21, 6);
         getilteAnim(groupId, group, tilte);
 
-        String bu;
+        String buttonAtlas;
         // Any CASE other than 0, 2 or 4 uses the "b" buy-button art.
         if (GMessage.CASE != 0 && GMessage.CASE != 2 && GMessage.CASE != 4) {
-            bu = "2b";
+            buttonAtlas = "2b";
         } else {
-            bu = "2";
+            buttonAtlas = "2";
         }
-        final Button buyButton = GUI.creatButton(shopAtlas.findRegion(bu));
+        final Button buyButton = GUI.creatButton(shopAtlas.findRegion(buttonAtlas));
         // Centred on the group's width plus 1 px, so the group must already have its width when
         // this runs.
         buyButton.setPosition(group.getWidth() / 2 - buyButton.getWidth() / 2
@@ -392,20 +392,20 @@ public class GShopGroup extends Group {
             }
         }
 
-        String bu;
+        String buttonAtlas;
         // Any CASE other than 0, 2 or 4 uses the "b" buy-button art.
         if (GMessage.CASE != 0 && GMessage.CASE != 2 && GMessage.CASE != 4) {
             if (isLong)
-                bu = "2b";
+                buttonAtlas = "2b";
             else
-                bu = "3b";
+                buttonAtlas = "3b";
         } else {
             if (isLong)
-                bu = "2";
+                buttonAtlas = "2";
             else
-                bu = "3";
+                buttonAtlas = "3";
         }
-        final Button buyButton = GUI.creatButton(shopAtlas.findRegion(bu));
+        final Button buyButton = GUI.creatButton(shopAtlas.findRegion(buttonAtlas));
         buyButton.setPosition(isLong ? 260 : 32, isLong ? 145 : 122);
         buyButton.addListener(new ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
