@@ -222,7 +222,7 @@ public class GSelectPlane extends GScreen {
 
 		GUITools.setGroupPropety(planeProGroup, bgImage);
 
-		planeProGroup.setPosition(240 - planeProGroup.getWidth() / 2, y);
+		planeProGroup.setPosition(CENTER_X - planeProGroup.getWidth() / 2, y);
 
 		planeProGroup.addActor(bgImage);
 
@@ -253,18 +253,17 @@ public class GSelectPlane extends GScreen {
 		upButton.setPosition(planeProGroup.getWidth() / 2
 				- upButton.getWidth() / 2 - 2, 151);
 
-		final Button upButtonRef = upButton;
 		final int proType = proID;
 		upButton.addListener(new ClickListener() {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				upButtonRef.setColor(Color.GRAY);
+				upButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				upButtonRef.setColor(Color.WHITE);
+				upButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
@@ -303,7 +302,7 @@ public class GSelectPlane extends GScreen {
 							upAction(0, false)));
 
 					GUITools.drawTishi("恭喜你获得"
-							+ GStrRes.valueOf("planename" + (planeId + 1) + "")
+							+ GStrRes.valueOf("planename" + (planeId + 1))
 									.get() + "。", (byte) 100);
 					GSound.playSound("crystal.ogg");
 					break;
@@ -321,7 +320,7 @@ public class GSelectPlane extends GScreen {
 										.reduceCrystal(planeData.upPrice());
 								planeData.addLevel();
 								GUITools.addActorPaticle(
-										"ui_selectp_levelupbg", parGroup, 240,
+										"ui_selectp_levelupbg", parGroup, CENTER_X,
 										GMain.screenHeight / 2 + 210, 1, 1,
 										false);
 								parGroup.addAction(Actions.sequence(Actions
@@ -469,17 +468,17 @@ public class GSelectPlane extends GScreen {
 	 * Large digits from region "5" with -5 spacing. getNum1 uses region "34" with -3 spacing and
 	 * shows next-level values.
 	 */
-	private GNumSprite getNum(int num, float x, float y, byte antor) {
+	private GNumSprite getNum(int num, float x, float y, byte anchor) {
 		GNumSprite numSprite = new GNumSprite(planeInfoAtlas.findRegion("5"),
-				num, -5, antor);
+				num, -5, anchor);
 
 		numSprite.setPosition(x, y);
 		return numSprite;
 	}
 
-	private GNumSprite getNum1(int num, float x, float y, byte antor) {
+	private GNumSprite getNum1(int num, float x, float y, byte anchor) {
 		GNumSprite numSprite = new GNumSprite(planeInfoAtlas.findRegion("34"),
-				num, -3, antor);
+				num, -3, anchor);
 
 		numSprite.setPosition(x, y);
 		return numSprite;
@@ -672,12 +671,12 @@ public class GSelectPlane extends GScreen {
 							} else if (GPlayData.getIsLocked(planeId)) {
 								GUITools.addToast(GStrRes.locked.get());
 							} else if (GMap.isEndLess()) {
-								GMap.setGameMode((byte) 2);
+								GMap.setGameMode(GMap.MODE_PK);
 								GLoad.initLoadingGroup(0, GSelectPlane.this);
 							} else if (isPk) {
 								GSelectPlane.this.setScreen(new GMatchingScreen());
 							} else {
-								if (GMap.getGameMode() == 0) {
+								if (GMap.getGameMode() == GMap.MODE_RANK) {
 									GLoad.initLoadingGroup(2,
 											GSelectPlane.this);
 								} else {
@@ -709,7 +708,7 @@ public class GSelectPlane extends GScreen {
 							GTransition transition = GTransitionSlice
 									.init(0.3f, 2, 240,
 											Interpolation.circleOut);
-							if (GMap.getGameMode() == 1) {
+							if (GMap.getGameMode() == GMap.MODE_BOSS) {
 								GSelectPlane.this.setScreen(GMain.selectBossScreen(), transition);
 							} else {
 								GSelectPlane.this.setScreen(GMain.menuScreen(), transition);
@@ -928,13 +927,13 @@ public class GSelectPlane extends GScreen {
 
 	}
 
-	private Action upAction(final float delay, final boolean isSHowNamePar) {
+	private Action upAction(final float delay, final boolean isShowNamePar) {
 
 		return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
 
 			@Override
 			public boolean act(float delta, Actor actor) {
-				initLevel(delay, isSHowNamePar);
+				initLevel(delay, isShowNamePar);
 				System.out.println("000");
 				initPlanePro(delay);
 

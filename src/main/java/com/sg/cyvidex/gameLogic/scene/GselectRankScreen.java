@@ -289,25 +289,23 @@ public class GselectRankScreen extends GScreen {
 
 		Label   contentLabel=GUITools.getText(introString, Color.WHITE, 0.8f);
 		contentLabel.setPosition(30, 170);
-		values:{
-			if(!isHaveBoss)
-			{
+		if(!isHaveBoss)
+		{
 
-				introString=GUITools.getSubString(introString, 15);
-				statesImage.setPosition(100,66);
+			introString=GUITools.getSubString(introString, 15);
+			statesImage.setPosition(100,66);
 
-				group.addActor(getNumSprite(GExploitData.getEachRankExploit(),110,96));		//当前关卡立功数
-				group.addActor(getNumSprite(HP,110,119));		//所需体力
+			group.addActor(getNumSprite(GExploitData.getEachRankExploit(),110,96));		//当前关卡立功数
+			group.addActor(getNumSprite(HP,110,119));		//所需体力
 
-				contentLabel.setPosition(50,208);
-			}else  {
-				introString=GUITools.getSubString(introString, 18);
+			contentLabel.setPosition(50,208);
+		}else  {
+			introString=GUITools.getSubString(introString, 18);
 
-				statesImage.setPosition(277,75);
-				group.addActor(getNumSprite(GExploitData.getEachRankExploit(),285,108));
-				group.addActor(getNumSprite(HP2,285,131));
-				contentLabel.setPosition(50,220);
-			}
+			statesImage.setPosition(277,75);
+			group.addActor(getNumSprite(GExploitData.getEachRankExploit(),285,108));
+			group.addActor(getNumSprite(HP2,285,131));
+			contentLabel.setPosition(50,220);
 		}
 		contentLabel.setText(introString);
 		group.addActor(statesImage);
@@ -328,7 +326,6 @@ public class GselectRankScreen extends GScreen {
 		}
 
 		final  Image  goImage=new Image(selectFrameAtlas.findRegion("4"));
-		final  boolean haveBoss=isHaveBoss;
 		goImage.addListener(new ClickListener()
 		{
 			@Override
@@ -373,7 +370,7 @@ public class GselectRankScreen extends GScreen {
 					
 				}else {
 					GSound.playSound( "sure.ogg");
-					GMap.setGameMode((byte) 0);
+					GMap.setGameMode(GMap.MODE_RANK);
 					
 					// The current rank is stored before the locked check, so it stays set even
 					// when the start is refused.
@@ -384,7 +381,7 @@ public class GselectRankScreen extends GScreen {
 						return;
 					}
 
-					if(GEnergy.getEnergy()<(haveBoss?HP2:HP))
+					if(GEnergy.getEnergy()<(isHaveBoss?HP2:HP))
 					{
 						GUITools.addToast("体力不足！");
 						ConfirmSupply.initSupply(18);
@@ -394,7 +391,7 @@ public class GselectRankScreen extends GScreen {
 					
 					// The effect name follows the cost: "ui_rank_start12" or "ui_rank_start8".
 					String  name;
-					if(haveBoss)
+					if(isHaveBoss)
 						name="ui_rank_start"+HP2;
 					else
 						name="ui_rank_start"+HP;
@@ -403,7 +400,7 @@ public class GselectRankScreen extends GScreen {
 					// loading.
 					goImage.setTouchable(Touchable.disabled);
 
-					GEnergy.reducnEnergy(haveBoss?HP2:HP);
+					GEnergy.reducnEnergy(isHaveBoss?HP2:HP);
 					GMissionData.setExploit(false);
 
 					Action action=GSimpleAction.simpleAction(new GSimpleAction.ActInterface()
@@ -529,9 +526,9 @@ public class GselectRankScreen extends GScreen {
 		bg2Group.setPosition(0, BG2_PY);
 		for(int i=0;i<bgDecPositon.length;i++)
 		{
-			Image  imageTrue=new Image(selectRankAtlas.findRegion(decRegion[i]));
-			imageTrue.setPosition(bgDecPositon[i][0], bgDecPositon[i][1]);
-			bg2Group.addActor(imageTrue);
+			Image  decImage=new Image(selectRankAtlas.findRegion(decRegion[i]));
+			decImage.setPosition(bgDecPositon[i][0], bgDecPositon[i][1]);
+			bg2Group.addActor(decImage);
 		}
 		GUITools.addButtonPaticle(bg2Group, "ui_selectp_dec", bg2Group);
 		GUITools.addActorPaticle("ui_selectp_dec", bg2Group, 240, 1500, 1, 1, true);
@@ -746,16 +743,16 @@ public class GselectRankScreen extends GScreen {
 				float dis = (float) Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2)
 						* (y1 - y2));
 
-				float period = -GMath.getDegree(x1, y1, x2, y2);
-                TextureRegion  tt= new TextureRegion(selectRankAtlas.findRegion("15"));
-                tt.setRegionWidth((int) dis);
-				Image img = new Image(tt);
+				float degree = -GMath.getDegree(x1, y1, x2, y2);
+                TextureRegion  lineRegion= new TextureRegion(selectRankAtlas.findRegion("15"));
+                lineRegion.setRegionWidth((int) dis);
+				Image img = new Image(lineRegion);
 				// The centre origin and midpoint position keep the rotated segment spanning both
 				// nodes.
 				img.setOrigin(img.getWidth()/2, img.getHeight()/2);
 				img.setPosition((x1 + x2) / 2 - img.getWidth() / 2, (y1 + y2)
 						/ 2 - img.getHeight() / 2);
-				img.setRotation(period);
+				img.setRotation(degree);
 				rankGroup.addActor(img);
 			}
 		}
