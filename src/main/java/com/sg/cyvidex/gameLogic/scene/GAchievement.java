@@ -339,7 +339,7 @@ public class GAchievement extends GScreen {
 			public void clicked(InputEvent event, float x, float y) {
 
 				GSound.playSound("back.ogg");
-				GTransition transition = GTransitionSlice.init(0.3f, 2, 240,
+				GTransition transition = GTransitionSlice.init(0.3f, GTransitionSlice.DOWN, 240,
 						Interpolation.circleOut);
 				setScreen(GMain.menuScreen(), transition);
 				super.clicked(event, x, y);

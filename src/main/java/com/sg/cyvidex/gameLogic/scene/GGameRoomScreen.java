@@ -69,7 +69,7 @@ public class GGameRoomScreen extends GScreen {
 			@Override
 			public void back() {
 				GSound.playSound("back.ogg");
-				GTransition transition = GTransitionSlice.init(0.3f, 2, 480 / 2, Interpolation.circleOut);
+				GTransition transition = GTransitionSlice.init(0.3f, GTransitionSlice.DOWN, 480 / 2, Interpolation.circleOut);
 				setScreen(GMain.menuScreen(), transition);
 			}
 		}, true);
