@@ -102,7 +102,6 @@ public class ConfirmSupply {
 				lifeGroup.remove();
 				GUITools.addToast("成功获得生命X2");
 				GPlayData.setLife(2);
-				GPlayUI.getUI();
 				GPlayUI.drawPlaneLives();
 				GScene.getUserPlane().reborn();
 				GScene.getUserPlane().resetShield();

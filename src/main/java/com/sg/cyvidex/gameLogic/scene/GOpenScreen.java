@@ -204,23 +204,23 @@ public class GOpenScreen extends GScreen {
 	int gift = Integer.parseInt(GMessage.giftType);
 		switch (gift) {
 		case 0:
-			GMessage.PP_TEMPgift = 27; 
+			GMessage.PP_TEMPgift = GMessage.PP_HUOLIGift; 
 		break;
 	case 1:
-		GMessage.PP_TEMPgift =28;
+		GMessage.PP_TEMPgift =GMessage.PP_CHANGWANGift;
 	break;
 	case 2:
-		GMessage.PP_TEMPgift =29;
+		GMessage.PP_TEMPgift =GMessage.PP_ZHIZUNGift;
 	break;
 	}
 
-	// These run after the switch, so pay channel 2 or a cleared isMyJd always gives 15, whatever
+	// These run after the switch, so pay channel 2 or a cleared isMyJd always gives PP_GIFTS, whatever
 	// giftType is.
-	if(GMessage.isSDKPay ==2&&GMessage.isMyJd)GMessage.PP_TEMPgift =15;
+	if(GMessage.isSDKPay ==2&&GMessage.isMyJd)GMessage.PP_TEMPgift =GMessage.PP_GIFTS;
 	
 
 	if(!GMessage.isMyJd){
-		GMessage.PP_TEMPgift =15;
+		GMessage.PP_TEMPgift =GMessage.PP_GIFTS;
 	}
 	
 	}
