@@ -558,9 +558,6 @@ public class GPlayUI {
 		});
 	}
 
-	/**
-	 * 3 and 4 are SUPPLY_GIFTS and PAUSE_GIFTS.
-	 */
 	static boolean isGift(int code) {
 		return code == SUPPLY_GIFTS || code == PAUSE_GIFTS;
 	}
